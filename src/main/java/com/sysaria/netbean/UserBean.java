@@ -1,0 +1,4 @@
+package com.sysaria.netbean;
+
+public class UserBean {
+}
