@@ -812,6 +812,7 @@ public final class R {
         public static final int v_dot2 = 2131493075;
         public static final int viewPager = 2131493234;
         public static final int vp = 2131493070;
+        public static final int weight = 2131493035;
         public static final int welcome = 2131493237;
         public static final int welcome_btn_next = 2131493071;
         public static final int welcome_img_bg = 2131493238;

@@ -1,0 +1,90 @@
+package com.sysaria.tewoodemo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.sysaria.stub.BackendStub;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Does the host's part under Robolectric: starts the stand-in server, the launcher activity and what it starts. */
+public class AppRunner {
+
+	/** Starts the stand-in server on the port the proxy setting names. */
+	public static void startServer() {
+		BackendStub.start(Integer.parseInt(System.getProperty("http.proxyPort")));
+	}
+
+	/** The launcher activity of the manifest, started as Android starts it. */
+	public static Activity launch() throws Exception {
+		startServer();
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return start(intent);
+	}
+
+	/** Creates, starts and resumes the activity an intent names. */
+	@SuppressWarnings("unchecked")
+	public static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		settle(300);
+		return activity;
+	}
+
+	/** The next activity the given one started, started in turn; null when it started none. */
+	public static Activity follow(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return next == null ? null : start(next);
+	}
+
+	/** Runs the main looper (and its clock) while the app's background work goes on, for about ms milliseconds. */
+	public static void settle(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds; fails after ten seconds. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("condition not met in 10 s");
+	}
+
+	/** Saves the activity's window as target/screens/NAME.png. */
+	public static File screenshot(Activity activity, String name) throws Exception {
+		View v = activity.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		File dir = new File(System.getProperty("screens.dir", "target/screens"));
+		dir.mkdirs();
+		File file = new File(dir, name + ".png");
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+		return file;
+	}
+}

@@ -1,0 +1,37 @@
+package com.sysaria.tewoodemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void launcherOpensMainWithItsThreeTabs() throws Exception {
+		Activity guide = AppRunner.launch();
+		assertTrue(guide instanceof GuideActivity);
+		AppRunner.settle(1200);
+		Activity main = AppRunner.follow(guide);
+		assertTrue(main instanceof MainActivity);
+		assertTrue(guide.isFinishing());
+
+		ViewPager pager = (ViewPager) main.findViewById(R.id.id_main_viewpager);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertNotNull(main.findViewById(R.id.xListView));
+		assertNotNull(main.findViewById(R.id.quick_client));
+
+		main.findViewById(R.id.id_ll_self).performClick();
+		AppRunner.settle(300);
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals("点此登录", ((TextView) main.findViewById(R.id.id_tv_user_name)).getText().toString());
+	}
+}
