@@ -42,6 +42,6 @@ public class SysariaApplication extends Application {
 		for (Activity activity : activityList) {
 			activity.finish();
 		}
-		System.exit(0);
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 }
