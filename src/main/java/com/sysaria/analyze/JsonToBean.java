@@ -466,8 +466,7 @@ public class JsonToBean {
 					String buyManagerName = jsonObject.getString("buyManagerName");
 					String buyManagerMobileNum = jsonObject.getString("buyManagerMobileNum");
 					
-					// 值未使用，但字段缺失时解析失败
-					jsonObject.getString("selMemMobile");
+					myOrderBean.setSelMenMobile(jsonObject.getString("selMemMobile"));
 					String managerMobileNum = jsonObject.getString("managerMobileNum");
 					String managerName = jsonObject.getString("managerName");
 					String sellerName = jsonObject.getString("sellerName");

@@ -96,6 +96,10 @@ public class MyOrderBean implements Serializable {
 		return selMenMobile;
 	}
 
+	public void setSelMenMobile(String selMenMobile) {
+		this.selMenMobile = selMenMobile;
+	}
+
 	public void setDeliveryType(String deliveryType) {
 		this.deliveryType = deliveryType;
 	}

@@ -553,6 +553,7 @@ public class ShoppingCartMainTabFragment extends Fragment implements
                     // Bracketed names such as content[goodsname] are used as the literal parameter
                     // keys.
                     parmas.put("content[goodsname]", (accurateBuyShangpingming));
+                    pType = (String) accurateType.getSelectedItem();
                     parmas.put("content[group]", (pType));
                     parmas.put("content[sendto]", (accurateBuyJiaohuodi));
                     parmas.put("content[standard]", (accurateBuyGuige));

@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity
 			delText.setVisibility(View.VISIBLE);
 		}
 		
-		initLiShiList(proType);
+		refreshLiShiListView();
 		
 		search.setOnClickListener(this);
 		cancal.setOnClickListener(this);

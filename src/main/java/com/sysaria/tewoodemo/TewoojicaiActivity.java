@@ -113,6 +113,8 @@ public class TewoojicaiActivity extends BaseActivity implements
 	 * match typeItems and dateItems exactly, in the same order.
 	 */
 	private void initData() {
+		typeData.clear();
+		dateData.clear();
 		typeData.add("全部品种");
 		typeData.add("冷轧");
 		typeData.add("热轧");
@@ -230,7 +232,7 @@ public class TewoojicaiActivity extends BaseActivity implements
 				}
 				index = 1;
 				url = baseUrl + Integer.toString(index);
-				strDate = Integer.toString(pos);
+				strDate = dateItems[pos];
 				Log.e("strDate is ", "-------" + strDate);
 				Log.e("strType is ", "-------" + strType);
 				String str = "";
@@ -590,10 +592,10 @@ public class TewoojicaiActivity extends BaseActivity implements
 						}
 					} else {
 						if (strType.equals("全部品种")) {
-							url = baseUrl + "?jhq=" + strDate;
+							url = baseUrl + "?jhq=" + toURLEncoded(strDate);
 						} else {
 							url = baseUrl + "?type=" + toURLEncoded(strType)
-									+ "&jhq=" + strDate;
+									+ "&jhq=" + toURLEncoded(strDate);
 						}
 					}
 					// The shared list is cleared before the new request, and the flag is set to
@@ -620,16 +622,16 @@ public class TewoojicaiActivity extends BaseActivity implements
 					url = baseUrl + Integer.toString(index);
 					if (strDate.equals("0")) {
 						if (strType.equals("全部品种")) {
-							url = baseUrl;
+							url = baseUrl + Integer.toString(index);
 						} else {
-							url = baseUrl + "?type=" + toURLEncoded(strType);
+							url = url + "?type=" + toURLEncoded(strType);
 						}
 					} else {
 						if (strType.equals("全部品种")) {
-							url = baseUrl + "?jhq=" + strDate;
+							url = url + "?jhq=" + toURLEncoded(strDate);
 						} else {
-							url = baseUrl + "?type=" + toURLEncoded(strType)
-									+ "&jhq=" + strDate;
+							url = url + "?type=" + toURLEncoded(strType)
+									+ "&jhq=" + toURLEncoded(strDate);
 						}
 					}
 					// "more" marks this as a paging request for getJiCaiData, unlike the "" used

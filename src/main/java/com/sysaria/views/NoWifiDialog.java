@@ -92,10 +92,6 @@ public class NoWifiDialog extends Dialog{
 		case "MainActivity":
 			VolleyNetWork.volleyGetPic(mContext, getPicUrl, getPicFlag);
 			VolleyNetWork.volleyGetMainData(mContext,getMainData);
-			// The home fragment is re-initialised after its picture and main-data requests are
-			// queued.
-			HomeMainTabFragment.initialize();
-			HomeMainTabFragment.configImageLoader();
 			break;
 
 		case "SettingActivity":

@@ -1,0 +1,243 @@
+package com.sysaria.tewoodemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.sysaria.stub.BackendStub;
+import com.sysaria.utils.SysariaUtils;
+import com.sysaria.views.CallingDialog;
+import com.sysaria.views.XListView;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+	@Before
+	public void reset() {
+		SysariaUtils.user = null;
+	}
+
+	@Test
+	public void shoppingFormsCheckFieldsAndPostToServer() throws Exception {
+		Activity main = startMain();
+		main.findViewById(R.id.id_ll_shopping).performClick();
+		main.findViewById(R.id.id_title_two).performClick();
+		assertEquals(View.GONE, main.findViewById(R.id.ll_quick).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_accurate).getVisibility());
+		Spinner type = (Spinner) main.findViewById(R.id.accurate_sp_type);
+		assertEquals(5, type.getAdapter().getCount());
+		type.setSelection(2);
+		main.findViewById(R.id.accurate_btn_submit).performClick();
+		assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+
+		TextView date = (TextView) main.findViewById(R.id.accurate_tv_date);
+		date.performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(2030, 0, 15);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRunner.settle(100);
+		assertEquals("2030年01月15日", date.getText().toString());
+		((EditText) main.findViewById(R.id.accurate_et_phone)).setText("13800000009");
+		main.findViewById(R.id.accurate_btn_submit).performClick();
+		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+
+		((EditText) main.findViewById(R.id.accurate_et_name)).setText("王五");
+		((EditText) main.findViewById(R.id.accurate_et_typename)).setText("镀锌板卷");
+		main.findViewById(R.id.accurate_btn_submit).performClick();
+		toast("提交成功");
+		Map<String, String> form = BackendStub.lastForm();
+		assertEquals("ordersDetail", form.get("form"));
+		assertEquals("涂镀", form.get("content[group]"));
+		assertEquals("2030-01-15", form.get("expiration"));
+		assertEquals("镀锌板卷", form.get("content[goodsname]"));
+		assertEquals("必选", date.getText().toString());
+
+		main.findViewById(R.id.id_title_one).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_quick).getVisibility());
+		main.findViewById(R.id.id_quick_phone_submit).performClick();
+		assertEquals("022-00000000", dialogNumber());
+	}
+
+	@Test
+	public void myOrdersListPagesAndOpenDetail() throws Exception {
+		Activity main = startMain();
+		Activity login = openGridItem(main, 0);
+		assertTrue(login instanceof LoginActivity);
+		((EditText) login.findViewById(R.id.id_et_login_user)).setText("zhangsan");
+		((EditText) login.findViewById(R.id.id_et_login_pwd)).setText("123456");
+		login.findViewById(R.id.id_btn_login).performClick();
+		AppRunner.waitFor(finished(login));
+		Activity orders = openGridItem(AppRunner.follow(login), 0);
+		assertTrue(orders instanceof MyOrderActivity);
+		XListView lv = (XListView) orders.findViewById(R.id.order_xlist);
+		AppRunner.waitFor(size(lv, 10));
+		loadMore(lv);
+		AppRunner.waitFor(size(lv, 3));
+		assertEquals("DD20011", MyOrderActivity.data.get(0).getOrderKey());
+		loadMore(lv);
+		toast("您目前没有订单");
+		pull(lv);
+		AppRunner.waitFor(size(lv, 10));
+
+		lv.performItemClick(null, 2, 1);
+		Activity detail = AppRunner.follow(orders);
+		assertEquals("DD20002", ((TextView) detail.findViewById(R.id.order_detail_dingdan)).getText().toString());
+		assertEquals("唐钢物资公司", ((TextView) detail.findViewById(R.id.order_detail_seller_firm)).getText().toString());
+		assertEquals(2, ((android.widget.ListView) detail.findViewById(R.id.order_detail_list)).getAdapter().getCount());
+		detail.findViewById(R.id.order_detail_call_seller).performClick();
+		assertEquals("13900000012", dialogNumber());
+		detail.findViewById(R.id.order_detail_img_call_manager).performClick();
+		assertEquals("13800000001", dialogNumber());
+		detail.findViewById(R.id.order_detail_tv_call_manager).performClick();
+		assertEquals("13800000001", dialogNumber());
+		detail.findViewById(R.id.id_order_detail_back).performClick();
+		orders = AppRunner.follow(detail);
+		assertTrue(orders instanceof MyOrderActivity);
+		orders.findViewById(R.id.id_img_back).performClick();
+		assertTrue(AppRunner.follow(orders) instanceof MainActivity);
+	}
+
+	@Test
+	public void groupPurchasesFilterAndCall() throws Exception {
+		Activity jicai = openGridItem(startMain(), 2);
+		final XListView lv = (XListView) jicai.findViewById(R.id.jicai_xlistview);
+		AppRunner.waitFor(size(lv, 9));
+		View row = TewoojicaiActivity.mAdapter.getView(4, null, lv);
+		assertEquals("热轧", text(row, R.id.jicai_item_type3));
+		assertEquals(View.GONE, row.findViewById(R.id.jicai_item_type4).getVisibility());
+		assertEquals("邯郸家电制造厂", text(row, R.id.jicai_item_gongsi));
+		assertTrue(text(row, R.id.jicai_item_jiaohuoqi).matches("\\d{4}-\\d\\d-\\d\\d"));
+		row.findViewById(R.id.jicai_item_phone).performClick();
+		assertEquals("0310-5120005", dialogNumber());
+		TewoojicaiActivity.mAdapter.getView(8, null, lv).findViewById(R.id.jicai_item_phone1).performClick();
+		assertEquals("02200000000", dialogNumber());
+
+		jicai.findViewById(R.id.id_jicai_tv_type).performClick();
+		TewoojicaiActivity.lvTypeGroup.performItemClick(null, 1, 1);
+		AppRunner.waitFor(size(lv, 4));
+		jicai.findViewById(R.id.id_jicai_tv_date).performClick();
+		TewoojicaiActivity.lvDateGroup.performItemClick(null, 1, 1);
+		AppRunner.waitFor(size(lv, 1));
+		pull(lv);
+		AppRunner.settle(2500);
+		AppRunner.waitFor(size(lv, 1));
+		((Spinner) jicai.findViewById(R.id.id_jicai_sp_type)).setSelection(2);
+		AppRunner.waitFor(size(lv, 1));
+		((Spinner) jicai.findViewById(R.id.id_jicai_sp_date)).setSelection(3);
+		AppRunner.waitFor(size(lv, 2));
+		loadMore(lv);
+		AppRunner.settle(2500);
+		AppRunner.waitFor(size(lv, 2));
+	}
+
+	@Test
+	public void newsListPagesAndOpensArticle() throws Exception {
+		Activity news = openGridItem(startMain(), 3);
+		XListView lv = (XListView) news.findViewById(R.id.infor_xlistview);
+		AppRunner.waitFor(size(lv, 10));
+		View first = InformationCentreActivity.msgCenterXListViewAdapter.getView(0, null, lv);
+		assertEquals(R.drawable.redian_4x,
+				shadowOf(((ImageView) first.findViewById(R.id.msg_item_img)).getDrawable()).getCreatedFromResId());
+		loadMore(lv);
+		AppRunner.waitFor(size(lv, 13));
+		pull(lv);
+		AppRunner.waitFor(size(lv, 10));
+
+		lv.performItemClick(null, 2, 1);
+		Activity article = AppRunner.follow(news);
+		WebView web = (WebView) article.findViewById(R.id.infor_detail_webView);
+		assertEquals("http://app.vendor.example/html/news/2.html", shadowOf(web).getLastLoadedUrl());
+		article.findViewById(R.id.infor_detail_back).performClick();
+		assertTrue(AppRunner.follow(article) instanceof InformationCentreActivity);
+	}
+
+	private static Activity startMain() throws Exception {
+		Activity guide = AppRunner.launch();
+		AppRunner.settle(1200);
+		return AppRunner.follow(guide);
+	}
+
+	// 我的 tab: 我的订单 / - / 集采 / 信息中心
+	private static Activity openGridItem(Activity main, int position) throws Exception {
+		main.findViewById(R.id.id_ll_self).performClick();
+		AppRunner.settle(300);
+		((GridView) main.findViewById(R.id.gridview)).performItemClick(null, position, position);
+		return AppRunner.follow(main);
+	}
+
+	// 回到顶部，下拉超过头部高度后松开
+	private static void pull(XListView lv) throws Exception {
+		lv.scrollListBy(-lv.getHeight());
+		AppRunner.settle(100);
+		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		lv.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+		AppRunner.settle(2100);
+	}
+
+	private static void loadMore(XListView lv) throws Exception {
+		lv.findViewById(R.id.xlistview_footer_content).performClick();
+		AppRunner.settle(2100);
+	}
+
+	// 列表的数据行数（除去头部和底部）
+	private static Callable<Boolean> size(final XListView lv, final int rows) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter() != null && lv.getAdapter().getCount() - 2 == rows;
+			}
+		};
+	}
+
+	private static Callable<Boolean> finished(final Activity activity) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		};
+	}
+
+	private static void toast(final String text) throws Exception {
+		AppRunner.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	private static String dialogNumber() {
+		CallingDialog dialog = (CallingDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		String number = dialog.phoneNumber.getText().toString();
+		dialog.dismiss();
+		return number;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+}
