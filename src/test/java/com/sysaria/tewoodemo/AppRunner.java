@@ -9,7 +9,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.sysaria.fragments.HomeMainTabFragment;
+import com.sysaria.net.VolleyNetWork;
 import com.sysaria.stub.BackendStub;
+import com.sysaria.utils.SysariaUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,9 +30,14 @@ public class AppRunner {
 		BackendStub.start(Integer.parseInt(System.getProperty("http.proxyPort")));
 	}
 
-	/** The launcher activity of the manifest, started as Android starts it. */
+	/** The launcher activity of the manifest, started as Android starts it, in a fresh process. */
 	public static Activity launch() throws Exception {
 		startServer();
+		// a new process starts with the app's static state as its classes declare it
+		SysariaUtils.user = null;
+		SysariaUtils.pics.clear();
+		HomeMainTabFragment.flag = "normal";
+		VolleyNetWork.loadingDialog = null;
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return start(intent);

@@ -18,14 +18,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.sysaria.stub.BackendStub;
-import com.sysaria.utils.SysariaUtils;
 import com.sysaria.views.CallingDialog;
 import com.sysaria.views.XListView;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
-
-	@Before
-	public void reset() {
-		SysariaUtils.user = null;
-	}
 
 	@Test
 	public void shoppingFormsCheckFieldsAndPostToServer() throws Exception {

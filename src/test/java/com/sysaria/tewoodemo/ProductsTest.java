@@ -23,7 +23,6 @@ import com.sysaria.utils.SDcardUtils;
 
 import java.util.concurrent.Callable;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The offers: home tab, the list by type, search and the offer's details, against the stand-in server's seed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
-
-	@Before
-	public void reset() {
-		HomeMainTabFragment.flag = "normal";
-	}
 
 	@Test
 	public void homeTabLoadsBannerAndOffers() throws Exception {
