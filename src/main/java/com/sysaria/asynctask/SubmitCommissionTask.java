@@ -30,7 +30,12 @@ public class SubmitCommissionTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		return post(params[0], ShoppingCartMainTabFragment.parmas);
+		return post(params[0], parmas());
+	}
+
+	// 要提交的参数
+	protected Map<String, String> parmas() {
+		return ShoppingCartMainTabFragment.parmas;
 	}
 
 	@Override
@@ -42,20 +47,7 @@ public class SubmitCommissionTask extends AsyncTask<String, Void, String> {
 			msg = JsonToBean.JsonToMessage(result);
 		}
 		if ("success".equals(msg)) {
-			Toast.makeText(mActivity, "提交成功", Toast.LENGTH_SHORT).show();
-			// 提交成功后清空订购单
-			ShoppingCartMainTabFragment.quickEtName.setText("");
-			ShoppingCartMainTabFragment.quickEtPhone.setText("");
-			ShoppingCartMainTabFragment.quickEtYouWant.setText("");
-			ShoppingCartMainTabFragment.quickTvTime.setText("必选");
-			ShoppingCartMainTabFragment.accurateTypeName.setText("");
-			ShoppingCartMainTabFragment.accurateGuige.setText("");
-			ShoppingCartMainTabFragment.accurateCaizhi.setText("");
-			ShoppingCartMainTabFragment.accurateJiaohuodi.setText("");
-			ShoppingCartMainTabFragment.accurateEg.setText("");
-			ShoppingCartMainTabFragment.accurateName.setText("");
-			ShoppingCartMainTabFragment.accuratePhone.setText("");
-			ShoppingCartMainTabFragment.accurateTvTime.setText("必选");
+			onSuccess(mActivity);
 		} else if (msg != null) {
 			Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
 		} else {
@@ -63,10 +55,28 @@ public class SubmitCommissionTask extends AsyncTask<String, Void, String> {
 		}
 	}
 
+	// 提交成功
+	protected void onSuccess(Activity mActivity) {
+		Toast.makeText(mActivity, "提交成功", Toast.LENGTH_SHORT).show();
+		// 提交成功后清空订购单
+		ShoppingCartMainTabFragment.quickEtName.setText("");
+		ShoppingCartMainTabFragment.quickEtPhone.setText("");
+		ShoppingCartMainTabFragment.quickEtYouWant.setText("");
+		ShoppingCartMainTabFragment.quickTvTime.setText("必选");
+		ShoppingCartMainTabFragment.accurateTypeName.setText("");
+		ShoppingCartMainTabFragment.accurateGuige.setText("");
+		ShoppingCartMainTabFragment.accurateCaizhi.setText("");
+		ShoppingCartMainTabFragment.accurateJiaohuodi.setText("");
+		ShoppingCartMainTabFragment.accurateEg.setText("");
+		ShoppingCartMainTabFragment.accurateName.setText("");
+		ShoppingCartMainTabFragment.accuratePhone.setText("");
+		ShoppingCartMainTabFragment.accurateTvTime.setText("必选");
+	}
+
 	/**
 	 * 以表单方式（UTF-8）把参数POST到服务器，返回服务器的应答，连接失败时返回null
 	 */
-	public static String post(String url, Map<String, String> parmas) {
+	private static String post(String url, Map<String, String> parmas) {
 		HttpURLConnection conn = null;
 		try {
 			StringBuilder body = new StringBuilder();
