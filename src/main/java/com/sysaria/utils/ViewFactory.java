@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.sysaria.fragments.HomeMainTabFragment;
 import com.sysaria.tewoodemo.R;
 
 /**
@@ -17,9 +17,9 @@ public class ViewFactory {
 		ImageView imageView = (ImageView) LayoutInflater.from(context).inflate(
 				R.layout.view_banner, null);
 		ImageLoader imageLoader = ImageLoader.getInstance();
-		// 调用方在configImageLoader()之前就会用到，此时先用默认配置初始化
+		// 调用方在configImageLoader()之前就会用到，此时先按首页的配置初始化
 		if (!imageLoader.isInited()) {
-			imageLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+			HomeMainTabFragment.configImageLoader();
 		}
 		imageLoader.displayImage(url, imageView);
 		return imageView;
