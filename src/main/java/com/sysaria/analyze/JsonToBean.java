@@ -482,7 +482,6 @@ public class JsonToBean {
 					myOrderBean.setBuyManagerName(buyManagerName);
 					myOrderBean.setBuyManagerMobileNum(buyManagerMobileNum);
 					myOrderBean.setManagerMobileNum(managerMobileNum);
-					myOrderBean.setBuyManagerName(managerName);
 					myOrderBean.setSellerName(sellerName);
 					
 					myOrderBean.setDeliveryType(deliveryTypeLabel);

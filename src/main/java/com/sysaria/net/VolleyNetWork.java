@@ -527,7 +527,7 @@ public class VolleyNetWork {
 					@Override
 					public void onResponse(JSONObject response) {
 						creatLoadingDialog(mContext, msg);
-						MyOrderActivity.data = JsonToBean.JsonToMyOrderBeanData(response);
+						MyOrderActivity.data.addAll(JsonToBean.JsonToMyOrderBeanData(response));
 						MyOrderActivity.initListView();
 						dismissLoadingDialog();
 					}

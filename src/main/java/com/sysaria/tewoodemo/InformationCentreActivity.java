@@ -50,6 +50,7 @@ public class InformationCentreActivity extends BaseActivity implements
 		mHandler = new Handler();
 		initUI();
 
+		index = 1;
 		flag = "refresh";
 		isNetConnection(url);
 	}

@@ -51,7 +51,8 @@ public class MyOrderActivity extends BaseActivity implements XListView.IXListVie
 	 */
 	private int index=1;
 	/**
-	 * Static and shared across instances. Refresh clears it before asking for page 1 again.
+	 * Static and shared across instances. Each visit and each refresh clear it before asking for
+	 * page 1, and each page is added to it.
 	 */
 	public static ArrayList<MyOrderBean> data=new ArrayList<MyOrderBean>();
 	private static NoWifiDialog noWifiDialog;
@@ -64,6 +65,7 @@ public class MyOrderActivity extends BaseActivity implements XListView.IXListVie
 		mContext=this;
 		mHandler=new Handler();
 		initUI();
+		data.clear();
 		isNetConnection(url);
 	}
 

@@ -144,9 +144,7 @@ public class ProTypeDetailsActivity extends BaseActivity implements
 			VolleyNetWork.loadingDialog.cancel();
 			VolleyNetWork.loadingDialog = null;
 		}
-		// proType is read again from the launching intent, so a type picked in the popup is
-		// replaced on resume. cityName is not read again and keeps the popup choice.
-		proType = (String) getIntent().getStringExtra("proType");
+		// proType and cityName keep the popup choices, so the reload matches the title.
 		pageIndex = 1;
 		isLoadMore = false;
 		String page = Integer.toString(pageIndex);
@@ -220,7 +218,7 @@ public class ProTypeDetailsActivity extends BaseActivity implements
 		imgType = (ImageView) findViewById(R.id.id_protype_img_rela_title);
 		imgCity = (ImageView) findViewById(R.id.id_protype_img_rela_right);
 		tvProType.setText("示例商城-" + proType);
-		tvCity.setText("全国");
+		tvCity.setText(cityName);
 		relaProType.setOnClickListener(this);
 		relaCity.setOnClickListener(this);
 	}
@@ -419,10 +417,11 @@ public class ProTypeDetailsActivity extends BaseActivity implements
 				isNetConnection(cityUrl, VolleyUtil.getCityParams(proType));
 				tvProType.setText("示例商城-" + proType);
 				tvCity.setText("全国");
+				cityName = "全国";
 				pageIndex = 1;
 				String page = Integer.toString(pageIndex);
-				// The search after a type change always goes out with an empty city, matching the
-				// "全国" label set above.
+				// The search after a type change goes out with an empty city, matching the "全国"
+				// label and cityName set above.
 				JSONObject params = VolleyUtil.getSearchParams(proType, "", "",
 						page);
 				isLoadMore = false;

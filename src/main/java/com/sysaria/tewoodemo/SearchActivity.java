@@ -617,8 +617,8 @@ public class SearchActivity extends BaseActivity
 	private void showCityWindow(View parent) 
 	{
 		
-		// The popup and its list are built only on the first open, so the city request is sent
-		// only then. Later opens reuse the same view.
+		// The popup and its list are built on the first open and again after a type change, and
+		// the city request for the type is sent then. Other opens reuse the same view.
 		if (cityPopupWindow == null) 
 		{
 			LayoutInflater inflater = (LayoutInflater) mContext
@@ -718,6 +718,7 @@ public class SearchActivity extends BaseActivity
 				tvProType.setText("示例商城-" + proType);
 				tvCity.setText("全国");
 				cityName = "全国";
+				cityPopupWindow = null;
 				initTag(proType);
 				etSearch.setText("");
 				cancal.setVisibility(View.VISIBLE);

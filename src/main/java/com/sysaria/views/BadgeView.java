@@ -3,6 +3,7 @@ package com.sysaria.views;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
 /**
@@ -15,7 +16,8 @@ public class BadgeView extends TextView {
 		int padding = (int) (4 * context.getResources().getDisplayMetrics().density);
 		setPadding(padding, 0, padding, 0);
 		setGravity(Gravity.CENTER);
-		setTextSize(10);
+		setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		setTextSize(12);
 		setTextColor(Color.WHITE);
 		setBackgroundColor(Color.RED);
 	}

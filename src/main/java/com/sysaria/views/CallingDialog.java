@@ -15,7 +15,7 @@ import com.sysaria.tewoodemo.R;
 public class CallingDialog extends Dialog{
 	/**
 	 * data[0] is the contact name and data[1] the number; both must be set before show(), since
-	 * onCreate reads them.
+	 * each show fills the dialog from them.
 	 */
 	public String[] data = new String[2];
 
@@ -34,6 +34,20 @@ public class CallingDialog extends Dialog{
 	}
 	
 	@Override
+	protected void onStart() {
+		super.onStart();
+		// 没有联系人名称（为空或"-"）时只显示号码
+		if (data[0] == null || "-".equals(data[0])) {
+			phoneName.setVisibility(View.GONE);
+			phoneNumber.setText(data[1]);
+		} else {
+			phoneName.setVisibility(View.VISIBLE);
+			phoneName.setText(data[0]);
+			phoneNumber.setText(data[1]);
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	setContentView(R.layout.dialog_call_phone);
@@ -45,16 +59,6 @@ public class CallingDialog extends Dialog{
 		TextView cancel=(TextView)findViewById(R.id.cancel);
 		TextView call=(TextView)findViewById(R.id.call_phone);
 		
-		// 没有联系人名称（为空或"-"）时只显示号码
-		if (data[0] == null || "-".equals(data[0])) {
-			phoneName.setVisibility(View.GONE);
-			phoneNumber.setText(data[1]);
-		} else {
-			phoneName.setVisibility(View.VISIBLE);
-			phoneName.setText(data[0]);
-			phoneNumber.setText(data[1]);
-		}
-
 		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
