@@ -58,19 +58,6 @@ public class SubmitCommissionTask extends AsyncTask<String, Void, String> {
 	// 提交成功
 	protected void onSuccess(Activity mActivity) {
 		Toast.makeText(mActivity, "提交成功", Toast.LENGTH_SHORT).show();
-		// 提交成功后清空订购单
-		ShoppingCartMainTabFragment.quickEtName.setText("");
-		ShoppingCartMainTabFragment.quickEtPhone.setText("");
-		ShoppingCartMainTabFragment.quickEtYouWant.setText("");
-		ShoppingCartMainTabFragment.quickTvTime.setText("必选");
-		ShoppingCartMainTabFragment.accurateTypeName.setText("");
-		ShoppingCartMainTabFragment.accurateGuige.setText("");
-		ShoppingCartMainTabFragment.accurateCaizhi.setText("");
-		ShoppingCartMainTabFragment.accurateJiaohuodi.setText("");
-		ShoppingCartMainTabFragment.accurateEg.setText("");
-		ShoppingCartMainTabFragment.accurateName.setText("");
-		ShoppingCartMainTabFragment.accuratePhone.setText("");
-		ShoppingCartMainTabFragment.accurateTvTime.setText("必选");
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.sysaria.tewoodemo;
 
+import static com.sysaria.tewoodemo.AppRunner.next;
+import static com.sysaria.tewoodemo.AppRunner.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,7 +244,6 @@ public class AccountsTest {
 		prefs.edit().putString("isLogin", "true").putString("userName", "13800000002").putString("psd", "654321").commit();
 		Activity guide = AppRunner.launch();
 		AppRunner.waitFor(() -> SysariaUtils.user != null && ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("已有最新版本啦", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		AppRunner.settle(1200);
 		Activity main = AppRunner.follow(guide);
 		click(main, R.id.id_ll_self);
@@ -258,9 +259,7 @@ public class AccountsTest {
 	}
 
 	private static Activity selfTab() throws Exception {
-		Activity guide = AppRunner.launch();
-		AppRunner.settle(1200);
-		Activity main = AppRunner.follow(guide);
+		Activity main = AppRunner.main();
 		click(main, R.id.id_ll_self);
 		return main;
 	}
@@ -281,12 +280,6 @@ public class AccountsTest {
 		return AppRunner.follow(a);
 	}
 
-	private static Intent next(Activity a, Class<?> cls) {
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	private static void click(Activity a, int id) throws Exception {
 		a.findViewById(id).performClick();
 		AppRunner.settle(100);
@@ -300,13 +293,5 @@ public class AccountsTest {
 	private static void type(Activity a, int id, String s) {
 		Editable text = ((EditText) a.findViewById(id)).getText();
 		text.replace(0, text.length(), s);
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }

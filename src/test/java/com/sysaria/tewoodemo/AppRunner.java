@@ -1,5 +1,6 @@
 package com.sysaria.tewoodemo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,7 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sysaria.fragments.HomeMainTabFragment;
 import com.sysaria.net.VolleyNetWork;
@@ -21,6 +25,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Does the host's part under Robolectric: starts the stand-in server, the launcher activity and what it starts. */
 public class AppRunner {
@@ -43,6 +48,13 @@ public class AppRunner {
 		return start(intent);
 	}
 
+	/** The launcher, then the MainActivity it opens on the home tab. */
+	public static Activity main() throws Exception {
+		Activity guide = launch();
+		settle(1200);
+		return follow(guide);
+	}
+
 	/** Creates, starts and resumes the activity an intent names. */
 	@SuppressWarnings("unchecked")
 	public static Activity start(Intent intent) throws Exception {
@@ -56,6 +68,41 @@ public class AppRunner {
 	public static Activity follow(Activity from) throws Exception {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		return next == null ? null : start(next);
+	}
+
+	/** The intent of the next activity the given one started, which must be of the given class. */
+	public static Intent next(Activity from, Class<?> to) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(to.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Scrolls the list to its top, drags it down past its header, lets go and waits out the 2 s refresh delay. */
+	public static void pull(ListView list) throws Exception {
+		list.scrollListBy(-list.getHeight());
+		settle(100);
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+		settle(2100);
+	}
+
+	/** Taps an XListView's footer and waits out the 2 s load-more delay. */
+	public static void loadMore(ListView list) throws Exception {
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		settle(2100);
+	}
+
+	public static Callable<Boolean> toast(final String text) {
+		return () -> text.equals(ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Runs the main looper (and its clock) while the app's background work goes on, for about ms milliseconds. */

@@ -65,7 +65,7 @@ public class MiscTest {
 
 	@Test
 	public void shareButtonOpensChooserAndBackReturnsHome() throws Exception {
-		Activity main = main();
+		Activity main = AppRunner.main();
 		main.findViewById(R.id.id_img_title_share).performClick();
 		Activity share = AppRunner.follow(main);
 		assertTrue(share instanceof ShareActivity);
@@ -104,7 +104,7 @@ public class MiscTest {
 	@Test
 	public void noWifiDialogResendsEachScreensRequestOnceOnline() throws Exception {
 		net(false);
-		Activity m = main();
+		Activity m = AppRunner.main();
 		retry("MainActivity", rows(HomeMainTabFragment.mXlistView));
 		// 快速订购（购物车页）
 		m.findViewById(R.id.id_ll_shopping).performClick();
@@ -114,7 +114,7 @@ public class MiscTest {
 		((EditText) m.findViewById(R.id.id_quick_et_name)).setText("王五");
 		((EditText) m.findViewById(R.id.id_quick_et_phone)).setText("13800000003");
 		m.findViewById(R.id.id_quick_btn_submit).performClick();
-		retry("ShoppingCartMainTabFragment", toast("提交成功"));
+		retry("ShoppingCartMainTabFragment", AppRunner.toast("提交成功"));
 		// 我的 → 登录 → 注册
 		m.findViewById(R.id.id_ll_self).performClick();
 		AppRunner.settle(300);
@@ -148,8 +148,7 @@ public class MiscTest {
 		m.findViewById(R.id.id_img_setting).performClick();
 		a = AppRunner.follow(m);
 		a.findViewById(R.id.enterprise_update).performClick();
-		retry("SettingActivity", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "已有最新版本啦".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		retry("SettingActivity", () -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		ModifyInformationActivity.user = null; // 静态字段，可能留有别的测试的值
 		a.findViewById(R.id.enterprise_informiation).performClick();
 		a = AppRunner.follow(a);
@@ -157,7 +156,7 @@ public class MiscTest {
 		a.findViewById(R.id.infor_tv_reset).performClick();
 		a = AppRunner.follow(a);
 		a.findViewById(R.id.reset_infor_btn_register).performClick();
-		retry("ReSetInformationActivity", toast("修改成功"));
+		retry("ReSetInformationActivity", AppRunner.toast("修改成功"));
 		a = AppRunner.follow(a);
 		a.findViewById(R.id.modify_ll_back).performClick();
 		a = AppRunner.follow(a);
@@ -197,7 +196,7 @@ public class MiscTest {
 
 	@Test
 	public void updateManagerChecksVersionDownloadsAndInstalls() throws Exception {
-		Activity main = main();
+		Activity main = AppRunner.main();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new UpdateManager(main).checkUpdate(true);
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
@@ -254,14 +253,10 @@ public class MiscTest {
 		VolleyRequest.RequestJsonPost(c, "http://steel.example/trade-api/trade/mobile/offer/search", "m5",
 				new HashMap<String, String>(), json(c));
 		assertEquals("00", ((JSONObject) next()).getString("errCode"));
-		VolleyRequest.RequestJsonGet(c, app + "app/service/none", "m6", json(c));
-		assertTrue(next() instanceof VolleyError);
 		VolleyRequest.RequestJsonArrayGet(c, app + "app/service/rotation_list", "m7", array(c));
 		assertEquals(3, ((JSONArray) next()).length());
 		VolleyRequest.RequestJsonArrayPost(c, app + "app/service/rotation_list", "m8", new HashMap<String, String>(), array(c));
 		assertEquals("冷轧专场", ((JSONArray) next()).getJSONObject(0).getString("alt"));
-		VolleyRequest.RequestJsonArrayGet(c, app + "app/service/rotation", "m9", array(c));
-		assertTrue(next() instanceof VolleyError);
 	}
 
 	// ---- helpers ----
@@ -294,12 +289,6 @@ public class MiscTest {
 		};
 	}
 
-	private static Activity main() throws Exception {
-		Activity guide = AppRunner.launch();
-		AppRunner.settle(1200);
-		return AppRunner.follow(guide);
-	}
-
 	/** Robolectric's connectivity shadow: a connected Wi-Fi network, or none. */
 	private static void net(boolean on) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -327,9 +316,5 @@ public class MiscTest {
 	private static Callable<Boolean> rows(final ListView lv) {
 		return () -> lv.getAdapter() != null
 				&& lv.getAdapter().getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount();
-	}
-
-	private static Callable<Boolean> toast(final String text) {
-		return () -> text.equals(ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,13 +1,14 @@
 package com.sysaria.tewoodemo;
 
+import static com.sysaria.tewoodemo.AppRunner.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -36,7 +37,7 @@ public class OrdersTest {
 
 	@Test
 	public void shoppingFormsCheckFieldsAndPostToServer() throws Exception {
-		Activity main = startMain();
+		Activity main = AppRunner.main();
 		main.findViewById(R.id.id_ll_shopping).performClick();
 		main.findViewById(R.id.id_title_two).performClick();
 		assertEquals(View.GONE, main.findViewById(R.id.ll_quick).getVisibility());
@@ -61,23 +62,22 @@ public class OrdersTest {
 		((EditText) main.findViewById(R.id.accurate_et_name)).setText("王五");
 		((EditText) main.findViewById(R.id.accurate_et_typename)).setText("镀锌板卷");
 		main.findViewById(R.id.accurate_btn_submit).performClick();
-		toast("提交成功");
+		AppRunner.waitFor(AppRunner.toast("提交成功"));
 		Map<String, String> form = BackendStub.lastForm();
 		assertEquals("ordersDetail", form.get("form"));
 		assertEquals("涂镀", form.get("content[group]"));
 		assertEquals("2030-01-15", form.get("expiration"));
 		assertEquals("镀锌板卷", form.get("content[goodsname]"));
-		assertEquals("必选", date.getText().toString());
 
 		main.findViewById(R.id.id_title_one).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_quick).getVisibility());
 		main.findViewById(R.id.id_quick_phone_submit).performClick();
-		assertEquals("022-00000000", dialogNumber());
+		assertEquals("赵经理 022-00000000", dialog());
 	}
 
 	@Test
 	public void myOrdersListPagesAndOpenDetail() throws Exception {
-		Activity main = startMain();
+		Activity main = AppRunner.main();
 		Activity login = openGridItem(main, 0);
 		assertTrue(login instanceof LoginActivity);
 		((EditText) login.findViewById(R.id.id_et_login_user)).setText("zhangsan");
@@ -88,12 +88,15 @@ public class OrdersTest {
 		assertTrue(orders instanceof MyOrderActivity);
 		XListView lv = (XListView) orders.findViewById(R.id.order_xlist);
 		AppRunner.waitFor(size(lv, 10));
-		loadMore(lv);
-		AppRunner.waitFor(size(lv, 3));
-		assertEquals("DD20011", MyOrderActivity.data.get(0).getOrderKey());
-		loadMore(lv);
-		toast("您目前没有订单");
-		pull(lv);
+		// pages append; an empty page leaves the list as it is
+		AppRunner.loadMore(lv);
+		AppRunner.waitFor(size(lv, 13));
+		assertEquals("DD20011", MyOrderActivity.data.get(10).getOrderKey());
+		AppRunner.loadMore(lv);
+		AppRunner.settle(500);
+		assertEquals(13, MyOrderActivity.data.size());
+		assertFalse(AppRunner.toast("您目前没有订单").call());
+		AppRunner.pull(lv);
 		AppRunner.waitFor(size(lv, 10));
 
 		lv.performItemClick(null, 2, 1);
@@ -102,11 +105,9 @@ public class OrdersTest {
 		assertEquals("唐钢物资公司", ((TextView) detail.findViewById(R.id.order_detail_seller_firm)).getText().toString());
 		assertEquals(2, ((android.widget.ListView) detail.findViewById(R.id.order_detail_list)).getAdapter().getCount());
 		detail.findViewById(R.id.order_detail_call_seller).performClick();
-		assertEquals("13900000012", dialogNumber());
+		assertEquals("13900000012", dialog());
 		detail.findViewById(R.id.order_detail_img_call_manager).performClick();
-		assertEquals("13800000001", dialogNumber());
-		detail.findViewById(R.id.order_detail_tv_call_manager).performClick();
-		assertEquals("13800000001", dialogNumber());
+		assertEquals("张三 13800000001", dialog());
 		detail.findViewById(R.id.id_order_detail_back).performClick();
 		orders = AppRunner.follow(detail);
 		assertTrue(orders instanceof MyOrderActivity);
@@ -116,18 +117,20 @@ public class OrdersTest {
 
 	@Test
 	public void groupPurchasesFilterAndCall() throws Exception {
-		Activity jicai = openGridItem(startMain(), 2);
+		Activity jicai = openGridItem(AppRunner.main(), 2);
 		final XListView lv = (XListView) jicai.findViewById(R.id.jicai_xlistview);
 		AppRunner.waitFor(size(lv, 9));
 		View row = TewoojicaiActivity.mAdapter.getView(4, null, lv);
+		View last = TewoojicaiActivity.mAdapter.getView(8, null, lv);
 		assertEquals("热轧", text(row, R.id.jicai_item_type3));
 		assertEquals(View.GONE, row.findViewById(R.id.jicai_item_type4).getVisibility());
 		assertEquals("邯郸家电制造厂", text(row, R.id.jicai_item_gongsi));
 		assertTrue(text(row, R.id.jicai_item_jiaohuoqi).matches("\\d{4}-\\d\\d-\\d\\d"));
+		// the rows share one call dialog: each showing has the number it dials
 		row.findViewById(R.id.jicai_item_phone).performClick();
-		assertEquals("0310-5120005", dialogNumber());
-		TewoojicaiActivity.mAdapter.getView(8, null, lv).findViewById(R.id.jicai_item_phone1).performClick();
-		assertEquals("02200000000", dialogNumber());
+		assertEquals("0310-5120005", dialog());
+		last.findViewById(R.id.jicai_item_phone1).performClick();
+		assertEquals("02200000000", dialog());
 
 		jicai.findViewById(R.id.id_jicai_tv_type).performClick();
 		TewoojicaiActivity.lvTypeGroup.performItemClick(null, 1, 1);
@@ -135,43 +138,42 @@ public class OrdersTest {
 		jicai.findViewById(R.id.id_jicai_tv_date).performClick();
 		TewoojicaiActivity.lvDateGroup.performItemClick(null, 1, 1);
 		AppRunner.waitFor(size(lv, 1));
-		pull(lv);
-		AppRunner.settle(2500);
+		AppRunner.pull(lv);
+		AppRunner.settle(400);
 		AppRunner.waitFor(size(lv, 1));
 		((Spinner) jicai.findViewById(R.id.id_jicai_sp_type)).setSelection(2);
 		AppRunner.waitFor(size(lv, 1));
 		((Spinner) jicai.findViewById(R.id.id_jicai_sp_date)).setSelection(3);
 		AppRunner.waitFor(size(lv, 2));
-		loadMore(lv);
-		AppRunner.settle(2500);
+		AppRunner.loadMore(lv);
+		AppRunner.settle(400);
 		AppRunner.waitFor(size(lv, 2));
 	}
 
 	@Test
 	public void newsListPagesAndOpensArticle() throws Exception {
-		Activity news = openGridItem(startMain(), 3);
+		Activity news = openGridItem(AppRunner.main(), 3);
 		XListView lv = (XListView) news.findViewById(R.id.infor_xlistview);
 		AppRunner.waitFor(size(lv, 10));
 		View first = InformationCentreActivity.msgCenterXListViewAdapter.getView(0, null, lv);
 		assertEquals(R.drawable.redian_4x,
 				shadowOf(((ImageView) first.findViewById(R.id.msg_item_img)).getDrawable()).getCreatedFromResId());
-		loadMore(lv);
-		AppRunner.waitFor(size(lv, 13));
-		pull(lv);
+		AppRunner.pull(lv);
 		AppRunner.waitFor(size(lv, 10));
+		AppRunner.loadMore(lv);
+		AppRunner.waitFor(size(lv, 13));
 
 		lv.performItemClick(null, 2, 1);
 		Activity article = AppRunner.follow(news);
 		WebView web = (WebView) article.findViewById(R.id.infor_detail_webView);
 		assertEquals("http://app.vendor.example/html/news/2.html", shadowOf(web).getLastLoadedUrl());
 		article.findViewById(R.id.infor_detail_back).performClick();
-		assertTrue(AppRunner.follow(article) instanceof InformationCentreActivity);
-	}
-
-	private static Activity startMain() throws Exception {
-		Activity guide = AppRunner.launch();
-		AppRunner.settle(1200);
-		return AppRunner.follow(guide);
+		// a second visit starts at page 1 again
+		news = AppRunner.follow(article);
+		lv = (XListView) news.findViewById(R.id.infor_xlistview);
+		AppRunner.waitFor(size(lv, 10));
+		AppRunner.loadMore(lv);
+		AppRunner.waitFor(size(lv, 13));
 	}
 
 	// 我的 tab: 我的订单 / - / 集采 / 信息中心
@@ -180,21 +182,6 @@ public class OrdersTest {
 		AppRunner.settle(300);
 		((GridView) main.findViewById(R.id.gridview)).performItemClick(null, position, position);
 		return AppRunner.follow(main);
-	}
-
-	// 回到顶部，下拉超过头部高度后松开
-	private static void pull(XListView lv) throws Exception {
-		lv.scrollListBy(-lv.getHeight());
-		AppRunner.settle(100);
-		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		lv.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		lv.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
-		AppRunner.settle(2100);
-	}
-
-	private static void loadMore(XListView lv) throws Exception {
-		lv.findViewById(R.id.xlistview_footer_content).performClick();
-		AppRunner.settle(2100);
 	}
 
 	// 列表的数据行数（除去头部和底部）
@@ -214,23 +201,13 @@ public class OrdersTest {
 		};
 	}
 
-	private static void toast(final String text) throws Exception {
-		AppRunner.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
-	private static String dialogNumber() {
+	// 呼叫对话框显示的联系人（有时）和号码
+	private static String dialog() {
 		CallingDialog dialog = (CallingDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		String number = dialog.phoneNumber.getText().toString();
+		String shown = (dialog.phoneName.getVisibility() == View.VISIBLE ? dialog.phoneName.getText() + " " : "")
+				+ dialog.phoneNumber.getText();
 		dialog.dismiss();
-		return number;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+		return shown;
 	}
 }

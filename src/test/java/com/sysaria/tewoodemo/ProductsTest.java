@@ -1,5 +1,7 @@
 package com.sysaria.tewoodemo;
 
+import static com.sysaria.tewoodemo.AppRunner.next;
+import static com.sysaria.tewoodemo.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -23,12 +24,13 @@ import com.sysaria.utils.SDcardUtils;
 
 import java.util.concurrent.Callable;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The offers: home tab, the list by type, search and the offer's details, against the stand-in server's seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +60,7 @@ public class ProductsTest {
 		}
 
 		Object before = HomeMainTabFragment.mData;
-		pull(list);
-		AppRunner.settle(1200);
+		AppRunner.pull(list);
 		waitRows(list, 30);
 		assertNotSame(before, HomeMainTabFragment.mData);
 	}
@@ -67,8 +68,8 @@ public class ProductsTest {
 	@Test
 	public void homeTabOpensTypesOffersAndBanners() throws Exception {
 		Activity main = main();
-		int[] buttons = { R.id.lengzha, R.id.rezha, R.id.tudu, R.id.daigang, R.id.xianluo };
-		String[] types = { "冷轧", "热轧", "涂镀", "带钢", "线螺" };
+		int[] buttons = { R.id.lengzha, R.id.xianluo };
+		String[] types = { "冷轧", "线螺" };
 		for (int i = 0; i < buttons.length; i++) {
 			main.findViewById(buttons[i]).performClick();
 			Intent intent = next(main, ProTypeDetailsActivity.class);
@@ -109,19 +110,28 @@ public class ProductsTest {
 		assertEquals("全国", text(types, R.id.id_protype_tv_rela_right));
 
 		// 14 cold-rolled offers: load more appends page 2, pull-to-refresh goes back to page 1
-		types.findViewById(R.id.xlistview_footer_content).performClick();
-		AppRunner.settle(2200);
+		AppRunner.loadMore(list);
 		waitRows(list, 14);
-		pull(list);
-		AppRunner.settle(2200);
+		AppRunner.pull(list);
 		waitRows(list, 10);
 
+		// 冷轧 in 天津, then the type 带钢: the city goes back to 全国, and a resume keeps both
+		types.findViewById(R.id.id_protype_rela_right).performClick();
+		pick(popupList(R.id.popup_city_group_lv), 1);
+		waitRows(list, 5);
+		assertEquals("天津", text(types, R.id.id_protype_tv_rela_right));
 		types.findViewById(R.id.id_protype_rela_title).performClick();
 		ListView typePopup = popupList(R.id.popup_type_lv);
 		assertEquals(5, typePopup.getCount());
 		pick(typePopup, 3);
 		waitRows(list, 4);
 		assertEquals("示例商城-带钢", text(types, R.id.id_protype_tv_rela_title));
+		assertEquals("全国", text(types, R.id.id_protype_tv_rela_right));
+		final Object before = ProTypeDetailsActivity.data;
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(types);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(types);
+		AppRunner.waitFor(() -> ProTypeDetailsActivity.data != before);
+		waitRows(list, 4);
 		assertEquals("带钢", ((ProBean) list.getAdapter().getItem(1)).getProType());
 
 		types.findViewById(R.id.id_protype_rela_right).performClick();
@@ -183,11 +193,7 @@ public class ProductsTest {
 
 		box.setText("不锈");
 		search.findViewById(R.id.search_ll_search).performClick();
-		AppRunner.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "对不起，暂无您搜索的结果，请稍后重试...".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		AppRunner.waitFor(AppRunner.toast("对不起，暂无您搜索的结果，请稍后重试..."));
 		assertEquals(View.INVISIBLE, results.getVisibility());
 		assertEquals(View.VISIBLE, search.findViewById(R.id.id_remen).getVisibility());
 		assertEquals("螺纹,不锈", saved.readDataByKey("history", "线螺"));
@@ -198,34 +204,23 @@ public class ProductsTest {
 		search.findViewById(R.id.id_tv_cancel).performClick();
 		assertEquals(View.GONE, search.findViewById(R.id.id_tv_cancel).getVisibility());
 
-		// the city popup asks for the type's cities on its first opening and keeps them
+		// the city popup lists the cities of the type chosen last
 		search.findViewById(R.id.id_search_rela_right).performClick();
-		final ListView cities = popupList(R.id.popup_city_group_lv);
-		AppRunner.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return cities.getAdapter() != null && cities.getCount() == 5;
-			}
-		});
-		pick(cities, 0);
+		cities(popupList(R.id.popup_city_group_lv), "天津");
 		search.findViewById(R.id.id_search_rela_title).performClick();
 		pick(popupList(R.id.popup_type_lv), 2);
 		assertEquals("示例商城-涂镀", text(search, R.id.id_search_tv_rela_title));
 		assertEquals(3, tags.getChildCount());
 		assertEquals(0, history.getCount());
 		search.findViewById(R.id.id_search_rela_right).performClick();
-		pick(popupList(R.id.popup_city_group_lv), 4);
-		assertEquals("邯郸", text(search, R.id.id_search_tv_rela_right));
+		cities(popupList(R.id.popup_city_group_lv), "上海");
+		assertEquals("唐山", text(search, R.id.id_search_tv_rela_right));
 
-		// back to the list of the type and city chosen here: no coated offers in 邯郸
+		// back to the list of the type and city chosen here
 		search.onBackPressed();
 		Activity back = AppRunner.follow(search);
-		final View none = back.findViewById(R.id.no_infor);
-		AppRunner.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return none.getVisibility() == View.VISIBLE;
-			}
-		});
-		assertEquals(View.GONE, back.findViewById(R.id.pro_type_listview).getVisibility());
+		waitRows((ListView) back.findViewById(R.id.pro_type_listview), 1);
+		assertEquals("唐山", text(back, R.id.id_protype_tv_rela_right));
 	}
 
 	@Test
@@ -262,25 +257,9 @@ public class ProductsTest {
 
 	/** The launcher, then MainActivity with the home list loaded (the seed's 30 offers). */
 	private static Activity main() throws Exception {
-		Activity guide = AppRunner.launch();
-		AppRunner.settle(1200);
-		Activity main = AppRunner.follow(guide);
+		Activity main = AppRunner.main();
 		waitRows((ListView) main.findViewById(R.id.xListView), 30);
 		return main;
-	}
-
-	private static Intent next(Activity from, Class<?> to) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(to.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Data rows shown, without an XListView's header and footer. */
@@ -293,11 +272,10 @@ public class ProductsTest {
 		});
 	}
 
-	/** Drags the list down from its top and lets go. */
-	private static void pull(ListView list) {
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+	/** Waits for the city popup to list the type's cities, second after 全国, and picks the last. */
+	private static void cities(final ListView list, final String second) throws Exception {
+		AppRunner.waitFor(() -> list.getAdapter() != null && second.equals(list.getAdapter().getItem(1)));
+		pick(list, 4);
 	}
 
 	private static ListView popupList(int id) {

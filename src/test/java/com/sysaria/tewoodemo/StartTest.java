@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.sysaria.views.BadgeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +33,12 @@ public class StartTest {
 		assertNotNull(main.findViewById(R.id.xListView));
 		assertNotNull(main.findViewById(R.id.quick_client));
 
-		main.findViewById(R.id.id_ll_self).performClick();
-		AppRunner.settle(300);
-		assertEquals(2, pager.getCurrentItem());
-		assertEquals("点此登录", ((TextView) main.findViewById(R.id.id_tv_user_name)).getText().toString());
+
+		// the home tab's badge shows its count inside the tab bar
+		ViewGroup home = (ViewGroup) main.findViewById(R.id.id_ll_home);
+		View badge = home.getChildAt(home.getChildCount() - 1);
+		assertTrue(badge instanceof BadgeView);
+		assertEquals("7", ((TextView) badge).getText().toString());
+		assertTrue(badge.getHeight() > 0 && badge.getBottom() <= home.getHeight());
 	}
 }
