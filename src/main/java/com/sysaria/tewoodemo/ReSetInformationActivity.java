@@ -19,8 +19,6 @@ import com.sysaria.application.SysariaApplication;
 import com.sysaria.asynctask.ReSetInformationSubmitCommission;
 import com.sysaria.bean.UserBean;
 import com.sysaria.citywheel.base.WheelBaseActivity;
-import com.sysaria.citywheel.widget.adapter.ArrayWheelAdapter;
-import com.sysaria.citywheel.widgets.OnWheelChangedListener;
 import com.sysaria.citywheel.widgets.WheelView;
 import com.sysaria.utils.NetworkConnectedUtils;
 import com.sysaria.utils.SysariaUtils;
@@ -36,8 +34,7 @@ import org.json.JSONArray;
  * 修改企业资料：与注册资料相同的表单，打开时填入当前用户的资料
  *
  */
-public class ReSetInformationActivity extends WheelBaseActivity implements
-		View.OnClickListener, OnWheelChangedListener {
+public class ReSetInformationActivity extends WheelBaseActivity {
 	// 修改资料提交的服务器地址
 	public static String url = SysariaUtils.appUrl + "app/service/cominfo_save";
 	// 存放用户需要上传给服务器的资料
@@ -63,12 +60,6 @@ public class ReSetInformationActivity extends WheelBaseActivity implements
 	// 主营产品、采购产品
 	private ArrayList<String> zhuying;
 	private ArrayList<String> caigou;
-
-	// 选择用户所在区的WheelView等控件
-	private WheelView mViewProvince;
-	private WheelView mViewCity;
-	private WheelView mViewDistrict;
-	private Button mBtnConfirm;
 
 	// 从"我的"/"设置"跳转过来的标记，返回时带回修改资料页面
 	private String activity;
@@ -169,33 +160,6 @@ public class ReSetInformationActivity extends WheelBaseActivity implements
 	}
 
 	/**
-	 * 绑定选择器事件监听
-	 * 
-	 */
-	private void setUpListener() {
-		mViewProvince.addChangingListener(this);
-		mViewCity.addChangingListener(this);
-		mViewDistrict.addChangingListener(this);
-		mBtnConfirm.setOnClickListener(this);
-	}
-
-	/**
-	 * 初始化城市框数据
-	 * 
-	 */
-	private void setUpData() {
-		initProvinceDatas();
-		mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(this,
-				mProvinceDatas));
-		// 设置可见条目数量
-		mViewProvince.setVisibleItems(5);
-		mViewCity.setVisibleItems(5);
-		mViewDistrict.setVisibleItems(5);
-		updateCities();
-		updateAreas();
-	}
-
-	/**
 	 * 省、市、区选择器定位到用户原来的区域，找不到的一级停在第一项
 	 */
 	private void setUpSelected(String[] names) {
@@ -225,48 +189,6 @@ public class ReSetInformationActivity extends WheelBaseActivity implements
 			}
 		}
 		return 0;
-	}
-
-	@Override
-	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		if (wheel == mViewProvince) {
-			updateCities();
-		} else if (wheel == mViewCity) {
-			updateAreas();
-		} else if (wheel == mViewDistrict) {
-			mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[newValue];
-			mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
-		}
-	}
-
-	/**
-	 * 根据当前的市，更新区WheelView的信息
-	 */
-	private void updateAreas() {
-		int pCurrent = mViewCity.getCurrentItem();
-		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
-		String[] areas = mDistrictDatasMap.get(mCurrentCityName);
-		if (areas == null) {
-			areas = new String[] { "" };
-		}
-		mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
-		mViewDistrict.setCurrentItem(0);
-		mCurrentDistrictName = areas[0];
-	}
-
-	/**
-	 * 根据当前的省，更新市WheelView的信息
-	 */
-	private void updateCities() {
-		int pCurrent = mViewProvince.getCurrentItem();
-		mCurrentProviceName = mProvinceDatas[pCurrent];
-		String[] cities = mCitisDatasMap.get(mCurrentProviceName);
-		if (cities == null) {
-			cities = new String[] { "" };
-		}
-		mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(this, cities));
-		mViewCity.setCurrentItem(0);
-		updateAreas();
 	}
 
 	/**

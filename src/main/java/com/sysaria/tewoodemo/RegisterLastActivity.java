@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -19,7 +18,6 @@ import android.widget.Toast;
 import com.sysaria.application.SysariaApplication;
 import com.sysaria.asynctask.RegisterSubmitCommissionTask;
 import com.sysaria.citywheel.base.WheelBaseActivity;
-import com.sysaria.citywheel.widget.adapter.ArrayWheelAdapter;
 import com.sysaria.citywheel.widgets.OnWheelChangedListener;
 import com.sysaria.citywheel.widgets.WheelView;
 import com.sysaria.utils.NetworkConnectedUtils;
@@ -65,12 +63,6 @@ public class RegisterLastActivity extends WheelBaseActivity implements
 	private ArrayList<String> zhuying;
 	private ArrayList<String> caigou;
 	
-	// 选择用户所在区的WheelView等控件
-	private WheelView mViewProvince;
-	private WheelView mViewCity;
-	private WheelView mViewDistrict;
-	private Button mBtnConfirm;
-
 	// 注册资料提交的服务器地址
 	public static String cUrl = SysariaUtils.appUrl + "ajax/register_save";
 	public static JSONObject params;
@@ -130,90 +122,6 @@ public class RegisterLastActivity extends WheelBaseActivity implements
 		caigouDaigang = (CheckBox) findViewById(R.id.register_last_caigou_daigang);
 		caigouTudu = (CheckBox) findViewById(R.id.register_last_caigou_tudu);
 		caigouXianluo = (CheckBox) findViewById(R.id.register_last_caigou_xianluo);
-	}
-
-	/**
-	 * 绑定选择器事件监听
-	 * 
-	 */
-	private void setUpListener() {
-		// 添加change事件
-		mViewProvince.addChangingListener(this);
-		// 添加change事件
-		mViewCity.addChangingListener(this);
-		// 添加change事件
-		mViewDistrict.addChangingListener(this);
-		// 添加onclick事件
-		mBtnConfirm.setOnClickListener(this);
-	}
-
-	/**
-	 * 初始化城市框数据
-	 * 
-	 */
-	private void setUpData() {
-		// Province data must be loaded before the adapter reads mProvinceDatas.
-		initProvinceDatas();
-		mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(this,
-				mProvinceDatas));
-		// 设置可见条目数量
-		mViewProvince.setVisibleItems(5);
-		mViewCity.setVisibleItems(5);
-		mViewDistrict.setVisibleItems(5);
-		updateCities();
-		updateAreas();
-	}
-
-	@Override
-	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		// A province change goes through updateCities, which also refreshes the districts, so all
-		// three wheels stay consistent.
-		if (wheel == mViewProvince) {
-			updateCities();
-		} else if (wheel == mViewCity) {
-			updateAreas();
-		} else if (wheel == mViewDistrict) {
-			Log.e("mCurrentCityName", "-----" + mCurrentCityName);
-			// The district index picks the name from the current city's list, and the zip code is
-			// then looked up by that district name.
-			mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[newValue];
-			mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
-		}
-	}
-
-	/**
-	 * 根据当前的市，更新区WheelView的信息
-	 */
-	private void updateAreas() {
-		int pCurrent = mViewCity.getCurrentItem();
-		// Needs mCurrentProviceName to be set first, which is why updateCities assigns it before
-		// calling this.
-		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
-		String[] areas = mDistrictDatasMap.get(mCurrentCityName);
-
-		// A city with no district list gets a single empty entry. That keeps the wheel non-empty
-		// and areas[0] valid, and the district name becomes "".
-		if (areas == null) {
-			areas = new String[] { "" };
-		}
-		mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
-		mViewDistrict.setCurrentItem(0);
-		mCurrentDistrictName = areas[0];
-	}
-
-	/**
-	 * 根据当前的省，更新市WheelView的信息
-	 */
-	private void updateCities() {
-		int pCurrent = mViewProvince.getCurrentItem();
-		mCurrentProviceName = mProvinceDatas[pCurrent];
-		String[] cities = mCitisDatasMap.get(mCurrentProviceName);
-		if (cities == null) {
-			cities = new String[] { "" };
-		}
-		mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(this, cities));
-		mViewCity.setCurrentItem(0);
-		updateAreas();
 	}
 
 	/**
