@@ -19,7 +19,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sysaria.citywheel.widgets.WheelView;
-import com.sysaria.net.VolleyNetWork;
 import com.sysaria.stub.BackendStub;
 import com.sysaria.utils.SysariaUtils;
 import com.sysaria.views.LoginFailureDialog;
@@ -40,8 +39,6 @@ public class AccountsTest {
 
 	@Before
 	public void reset() {
-		SysariaUtils.user = null;
-		VolleyNetWork.loadingDialog = null;
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("saveUserName", 0);
 		prefs.edit().clear().commit();
 	}

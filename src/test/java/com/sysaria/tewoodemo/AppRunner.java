@@ -114,6 +114,16 @@ public class AppRunner {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Data rows shown, without an XListView's header and footer. */
+	public static void waitRows(final ListView list, final int n) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getVisibility() == View.VISIBLE && list.getAdapter() != null
+						&& list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == n;
+			}
+		});
+	}
+
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {

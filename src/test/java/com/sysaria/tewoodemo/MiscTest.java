@@ -57,9 +57,6 @@ public class MiscTest {
 
 	@Before
 	public void reset() {
-		SysariaUtils.user = null;
-		SysariaUtils.pics.clear();
-		HomeMainTabFragment.flag = "normal";
 		net(true);
 	}
 

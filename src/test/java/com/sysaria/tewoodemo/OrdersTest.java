@@ -87,17 +87,17 @@ public class OrdersTest {
 		Activity orders = openGridItem(AppRunner.follow(login), 0);
 		assertTrue(orders instanceof MyOrderActivity);
 		XListView lv = (XListView) orders.findViewById(R.id.order_xlist);
-		AppRunner.waitFor(size(lv, 10));
+		AppRunner.waitRows(lv, 10);
 		// pages append; an empty page leaves the list as it is
 		AppRunner.loadMore(lv);
-		AppRunner.waitFor(size(lv, 13));
+		AppRunner.waitRows(lv, 13);
 		assertEquals("DD20011", MyOrderActivity.data.get(10).getOrderKey());
 		AppRunner.loadMore(lv);
 		AppRunner.settle(500);
 		assertEquals(13, MyOrderActivity.data.size());
 		assertFalse(AppRunner.toast("您目前没有订单").call());
 		AppRunner.pull(lv);
-		AppRunner.waitFor(size(lv, 10));
+		AppRunner.waitRows(lv, 10);
 
 		lv.performItemClick(null, 2, 1);
 		Activity detail = AppRunner.follow(orders);
@@ -119,7 +119,7 @@ public class OrdersTest {
 	public void groupPurchasesFilterAndCall() throws Exception {
 		Activity jicai = openGridItem(AppRunner.main(), 2);
 		final XListView lv = (XListView) jicai.findViewById(R.id.jicai_xlistview);
-		AppRunner.waitFor(size(lv, 9));
+		AppRunner.waitRows(lv, 9);
 		View row = TewoojicaiActivity.mAdapter.getView(4, null, lv);
 		View last = TewoojicaiActivity.mAdapter.getView(8, null, lv);
 		assertEquals("热轧", text(row, R.id.jicai_item_type3));
@@ -134,34 +134,34 @@ public class OrdersTest {
 
 		jicai.findViewById(R.id.id_jicai_tv_type).performClick();
 		TewoojicaiActivity.lvTypeGroup.performItemClick(null, 1, 1);
-		AppRunner.waitFor(size(lv, 4));
+		AppRunner.waitRows(lv, 4);
 		jicai.findViewById(R.id.id_jicai_tv_date).performClick();
 		TewoojicaiActivity.lvDateGroup.performItemClick(null, 1, 1);
-		AppRunner.waitFor(size(lv, 1));
+		AppRunner.waitRows(lv, 1);
 		AppRunner.pull(lv);
 		AppRunner.settle(400);
-		AppRunner.waitFor(size(lv, 1));
+		AppRunner.waitRows(lv, 1);
 		((Spinner) jicai.findViewById(R.id.id_jicai_sp_type)).setSelection(2);
-		AppRunner.waitFor(size(lv, 1));
+		AppRunner.waitRows(lv, 1);
 		((Spinner) jicai.findViewById(R.id.id_jicai_sp_date)).setSelection(3);
-		AppRunner.waitFor(size(lv, 2));
+		AppRunner.waitRows(lv, 2);
 		AppRunner.loadMore(lv);
 		AppRunner.settle(400);
-		AppRunner.waitFor(size(lv, 2));
+		AppRunner.waitRows(lv, 2);
 	}
 
 	@Test
 	public void newsListPagesAndOpensArticle() throws Exception {
 		Activity news = openGridItem(AppRunner.main(), 3);
 		XListView lv = (XListView) news.findViewById(R.id.infor_xlistview);
-		AppRunner.waitFor(size(lv, 10));
+		AppRunner.waitRows(lv, 10);
 		View first = InformationCentreActivity.msgCenterXListViewAdapter.getView(0, null, lv);
 		assertEquals(R.drawable.redian_4x,
 				shadowOf(((ImageView) first.findViewById(R.id.msg_item_img)).getDrawable()).getCreatedFromResId());
 		AppRunner.pull(lv);
-		AppRunner.waitFor(size(lv, 10));
+		AppRunner.waitRows(lv, 10);
 		AppRunner.loadMore(lv);
-		AppRunner.waitFor(size(lv, 13));
+		AppRunner.waitRows(lv, 13);
 
 		lv.performItemClick(null, 2, 1);
 		Activity article = AppRunner.follow(news);
@@ -171,9 +171,9 @@ public class OrdersTest {
 		// a second visit starts at page 1 again
 		news = AppRunner.follow(article);
 		lv = (XListView) news.findViewById(R.id.infor_xlistview);
-		AppRunner.waitFor(size(lv, 10));
+		AppRunner.waitRows(lv, 10);
 		AppRunner.loadMore(lv);
-		AppRunner.waitFor(size(lv, 13));
+		AppRunner.waitRows(lv, 13);
 	}
 
 	// 我的 tab: 我的订单 / - / 集采 / 信息中心
@@ -182,15 +182,6 @@ public class OrdersTest {
 		AppRunner.settle(300);
 		((GridView) main.findViewById(R.id.gridview)).performItemClick(null, position, position);
 		return AppRunner.follow(main);
-	}
-
-	// 列表的数据行数（除去头部和底部）
-	private static Callable<Boolean> size(final XListView lv, final int rows) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return lv.getAdapter() != null && lv.getAdapter().getCount() - 2 == rows;
-			}
-		};
 	}
 
 	private static Callable<Boolean> finished(final Activity activity) {

@@ -61,7 +61,7 @@ public class ProductsTest {
 
 		Object before = HomeMainTabFragment.mData;
 		AppRunner.pull(list);
-		waitRows(list, 30);
+		AppRunner.waitRows(list, 30);
 		assertNotSame(before, HomeMainTabFragment.mData);
 	}
 
@@ -105,33 +105,33 @@ public class ProductsTest {
 		main.findViewById(R.id.lengzha).performClick();
 		Activity types = AppRunner.follow(main);
 		ListView list = (ListView) types.findViewById(R.id.pro_type_listview);
-		waitRows(list, 10);
+		AppRunner.waitRows(list, 10);
 		assertEquals("示例商城-冷轧", text(types, R.id.id_protype_tv_rela_title));
 		assertEquals("全国", text(types, R.id.id_protype_tv_rela_right));
 
 		// 14 cold-rolled offers: load more appends page 2, pull-to-refresh goes back to page 1
 		AppRunner.loadMore(list);
-		waitRows(list, 14);
+		AppRunner.waitRows(list, 14);
 		AppRunner.pull(list);
-		waitRows(list, 10);
+		AppRunner.waitRows(list, 10);
 
 		// 冷轧 in 天津, then the type 带钢: the city goes back to 全国, and a resume keeps both
 		types.findViewById(R.id.id_protype_rela_right).performClick();
 		pick(popupList(R.id.popup_city_group_lv), 1);
-		waitRows(list, 5);
+		AppRunner.waitRows(list, 5);
 		assertEquals("天津", text(types, R.id.id_protype_tv_rela_right));
 		types.findViewById(R.id.id_protype_rela_title).performClick();
 		ListView typePopup = popupList(R.id.popup_type_lv);
 		assertEquals(5, typePopup.getCount());
 		pick(typePopup, 3);
-		waitRows(list, 4);
+		AppRunner.waitRows(list, 4);
 		assertEquals("示例商城-带钢", text(types, R.id.id_protype_tv_rela_title));
 		assertEquals("全国", text(types, R.id.id_protype_tv_rela_right));
 		final Object before = ProTypeDetailsActivity.data;
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(types);
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(types);
 		AppRunner.waitFor(() -> ProTypeDetailsActivity.data != before);
-		waitRows(list, 4);
+		AppRunner.waitRows(list, 4);
 		assertEquals("带钢", ((ProBean) list.getAdapter().getItem(1)).getProType());
 
 		types.findViewById(R.id.id_protype_rela_right).performClick();
@@ -139,7 +139,7 @@ public class ProductsTest {
 		assertEquals("[全国, 唐山, 天津, 邯郸]", ProTypeDetailsActivity.cityData.toString());
 		assertEquals(4, cityPopup.getCount());
 		pick(cityPopup, 2);
-		waitRows(list, 2);
+		AppRunner.waitRows(list, 2);
 		assertEquals("天津", text(types, R.id.id_protype_tv_rela_right));
 
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -170,7 +170,7 @@ public class ProductsTest {
 		assertEquals("螺纹", box.getText().toString());
 		for (int i = 0; i < 2; i++) {
 			search.findViewById(R.id.search_ll_search).performClick();
-			waitRows(results, 2);
+			AppRunner.waitRows(results, 2);
 		}
 		assertEquals("螺纹", saved.readDataByKey("history", "线螺"));
 		assertEquals(View.INVISIBLE, search.findViewById(R.id.id_lishi).getVisibility());
@@ -219,7 +219,7 @@ public class ProductsTest {
 		// back to the list of the type and city chosen here
 		search.onBackPressed();
 		Activity back = AppRunner.follow(search);
-		waitRows((ListView) back.findViewById(R.id.pro_type_listview), 1);
+		AppRunner.waitRows((ListView) back.findViewById(R.id.pro_type_listview), 1);
 		assertEquals("唐山", text(back, R.id.id_protype_tv_rela_right));
 	}
 
@@ -230,7 +230,7 @@ public class ProductsTest {
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		Activity details = AppRunner.follow(main);
 		ListView weights = (ListView) details.findViewById(R.id.resource_lv_number_and_weight);
-		waitRows(weights, 2);
+		AppRunner.waitRows(weights, 2);
 		assertEquals("资源详情", text(details, R.id.id_tv_title));
 		assertEquals(View.VISIBLE, details.findViewById(R.id.id_img_title_left).getVisibility());
 		assertEquals("冷轧 - 冷轧板卷|4150|鞍钢|SPCC|1.0*1250*C|天津东丽库|5件|40.470吨",
@@ -258,18 +258,8 @@ public class ProductsTest {
 	/** The launcher, then MainActivity with the home list loaded (the seed's 30 offers). */
 	private static Activity main() throws Exception {
 		Activity main = AppRunner.main();
-		waitRows((ListView) main.findViewById(R.id.xListView), 30);
+		AppRunner.waitRows((ListView) main.findViewById(R.id.xListView), 30);
 		return main;
-	}
-
-	/** Data rows shown, without an XListView's header and footer. */
-	private static void waitRows(final ListView list, final int n) throws Exception {
-		AppRunner.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getVisibility() == View.VISIBLE && list.getAdapter() != null
-						&& list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == n;
-			}
-		});
 	}
 
 	/** Waits for the city popup to list the type's cities, second after 全国, and picks the last. */
