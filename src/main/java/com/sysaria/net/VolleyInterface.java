@@ -19,25 +19,23 @@ public abstract class VolleyInterface {
 	}
 
 	public Response.Listener<String> loadingListener() {
-		mListener = new Response.Listener<String>() {
+		return new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
 				onMySuccess(response);
 			}
 		};
-		return mListener;
 	}
 
 	public Response.ErrorListener errorListener() {
-		mErrorListener = new Response.ErrorListener() {
+		return new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				onMyError(error);
 			}
 		};
-		return mErrorListener;
 	}
 
 	public abstract void onMySuccess(String result);

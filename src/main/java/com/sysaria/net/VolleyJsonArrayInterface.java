@@ -21,25 +21,23 @@ public abstract class VolleyJsonArrayInterface {
 	}
 
 	public Response.Listener<JSONArray> loadingListener() {
-		mListener = new Response.Listener<JSONArray>() {
+		return new Response.Listener<JSONArray>() {
 
 			@Override
 			public void onResponse(JSONArray response) {
 				onMySuccess(response);
 			}
 		};
-		return mListener;
 	}
 
 	public Response.ErrorListener errorListener() {
-		mErrorListener = new Response.ErrorListener() {
+		return new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				onMyError(error);
 			}
 		};
-		return mErrorListener;
 	}
 
 	public abstract void onMySuccess(JSONArray result);

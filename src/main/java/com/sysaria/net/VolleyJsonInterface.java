@@ -21,25 +21,23 @@ public abstract class VolleyJsonInterface {
 	}
 
 	public Response.Listener<JSONObject> loadingListener() {
-		mListener = new Response.Listener<JSONObject>() {
+		return new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
 				onMySuccess(response);
 			}
 		};
-		return mListener;
 	}
 
 	public Response.ErrorListener errorListener() {
-		mErrorListener = new Response.ErrorListener() {
+		return new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				onMyError(error);
 			}
 		};
-		return mErrorListener;
 	}
 
 	public abstract void onMySuccess(JSONObject result);

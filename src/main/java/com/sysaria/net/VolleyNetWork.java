@@ -27,6 +27,7 @@ import com.android.volley.toolbox.Volley;
 import com.sysaria.adapter.JiCaiXListViewAdapter;
 import com.sysaria.adapter.PopupCityAdapter;
 import com.sysaria.analyze.JsonToBean;
+import com.sysaria.application.SysariaApplication;
 import com.sysaria.bean.JiCaiBean;
 import com.sysaria.bean.MsgCenterBean;
 import com.sysaria.bean.ProBean;
@@ -116,7 +117,7 @@ public class VolleyNetWork {
 			}
 
 			@Override
-			public void onMyError(VolleyError error) {}
+			public void onMyError(VolleyError error) { dismissLoadingDialog(); }
 		});
 	}
 
@@ -149,7 +150,7 @@ public class VolleyNetWork {
 					}
 
 					@Override
-					public void onMyError(VolleyError error) {}
+					public void onMyError(VolleyError error) { dismissLoadingDialog(); }
 				});
 	}
 
@@ -161,7 +162,7 @@ public class VolleyNetWork {
 	 */
 	public static void autoLoginRequest(final Context mContext ,final String userName,final String passWord){
 
-		VolleyRequest.RequestJsonGet(mContext, SysariaUtils.appUrl+"app/service/login?"+"username="+userName+"&password="+passWord, "login",
+		VolleyRequest.RequestJsonGet(mContext, SysariaUtils.appUrl+"app/service/login?"+"username="+Uri.encode(userName)+"&password="+Uri.encode(passWord), "login",
 				new VolleyJsonInterface(mContext,
 						VolleyJsonInterface.mListener,
 						VolleyJsonInterface.mErrorListener
@@ -191,7 +192,7 @@ public class VolleyNetWork {
 
 	public static void RegisterAutoLoginRequest(final Context mContext ,final String userName,final String passWord){
 
-		VolleyRequest.RequestJsonGet(mContext, SysariaUtils.appUrl+"app/service/login?"+"username="+userName+"&password="+passWord, "login",
+		VolleyRequest.RequestJsonGet(mContext, SysariaUtils.appUrl+"app/service/login?"+"username="+Uri.encode(userName)+"&password="+Uri.encode(passWord), "login",
 				new VolleyJsonInterface(mContext,
 						VolleyJsonInterface.mListener,
 						VolleyJsonInterface.mErrorListener
@@ -302,7 +303,7 @@ public class VolleyNetWork {
 			}
 
 			@Override
-			public void onMyError(VolleyError error) {}
+			public void onMyError(VolleyError error) { dismissLoadingDialog(); }
 		});
 	}
 
@@ -316,7 +317,7 @@ public class VolleyNetWork {
 
 		creatLoadingDialog(mContext, msg);
 		
-		VolleyRequest.RequestJsonGet(mContext, SysariaUtils.appUrl+"app/service/login?"+"username="+userName+"&password="+passWord, "login",
+		VolleyRequest.RequestJsonGet(mContext, SysariaUtils.appUrl+"app/service/login?"+"username="+Uri.encode(userName)+"&password="+Uri.encode(passWord), "login",
 				new VolleyJsonInterface(mContext,
 						VolleyJsonInterface.mListener,
 						VolleyJsonInterface.mErrorListener
@@ -346,7 +347,7 @@ public class VolleyNetWork {
 					}
 
 					@Override
-					public void onMyError(VolleyError error) {}
+					public void onMyError(VolleyError error) { dismissLoadingDialog(); }
 				});
 	}
 
@@ -382,7 +383,7 @@ public class VolleyNetWork {
 					}
 
 					@Override
-					public void onMyError(VolleyError error) {}
+					public void onMyError(VolleyError error) { dismissLoadingDialog(); }
 				});
 	}
 
@@ -444,6 +445,7 @@ public class VolleyNetWork {
 					@Override
 					public void onMyError(VolleyError error) {
 						Log.e("error is :" , "--------"+error.getMessage() );
+						dismissLoadingDialog();
 					}
 				});
 	}
@@ -455,7 +457,8 @@ public class VolleyNetWork {
 	 */
 	public static void volleyGetMainData(final Context mContext, final String url) {
 
-		RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+		// 货源页面的请求队列只建一次，页面停止时由 closeRequestQueue 取消其请求
+		if (requestQueue == null) requestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
 
 		Map<String , String> params = new HashMap<String, String>();
 		params.put("mallType", "1");
@@ -511,7 +514,7 @@ public class VolleyNetWork {
 	 */
 	public static void getMyOrderData(final Context mContext, final String url) {
 
-		RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+		RequestQueue requestQueue = SysariaApplication.getHttpQueues();
 
 		Map<String , String> params = new HashMap<String, String>();
 		params.put("pageFlg", "1");
@@ -565,7 +568,7 @@ public class VolleyNetWork {
 	 */
 	public static void getResourceDetailsData(final Context mContext, final String url) {
 
-		RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+		RequestQueue requestQueue = SysariaApplication.getHttpQueues();
 
 		Map<String , String> params = new HashMap<String, String>();
 		params.put("mergeMark", ResourceDetailsActivity.mProBean.getMergeMark() );
@@ -670,7 +673,7 @@ public class VolleyNetWork {
 	 */
 	public static void getProTypeDetailsData(final Context mContext, final String url, JSONObject params) {
 
-		RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+		RequestQueue requestQueue = SysariaApplication.getHttpQueues();
 		JsonObjectRequest request = new JsonObjectRequest(Method.POST, url, params,new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
@@ -729,7 +732,7 @@ public class VolleyNetWork {
 
 		creatLoadingDialog(mContext, msg);
 
-		RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+		RequestQueue requestQueue = SysariaApplication.getHttpQueues();
 		JsonObjectRequest request = new JsonObjectRequest(Method.POST, url, params,new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
@@ -758,6 +761,7 @@ public class VolleyNetWork {
 			public void onErrorResponse(VolleyError volleyError) {
 				SearchActivity.data = null;
 				SearchActivity.initListView();
+				dismissLoadingDialog();
 			}
 		}){
 			@Override

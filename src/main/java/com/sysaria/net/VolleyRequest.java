@@ -9,7 +9,10 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.sysaria.application.SysariaApplication;
 
+import java.nio.charset.Charset;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public class VolleyRequest {
 	public static Context mContext;
@@ -91,7 +94,8 @@ public class VolleyRequest {
 			String tag, final Map<String, String> params,
 			VolleyJsonInterface vif) {
 		SysariaApplication.getHttpQueues().cancelAll(tag);
-		jsonObjectRequest = new JsonObjectRequest(Method.POST, url, null,
+		// JSON 请求不读 getParams()，参数放在 JSON 请求体里
+		jsonObjectRequest = new JsonObjectRequest(Method.POST, url, new JSONObject(params),
 				vif.loadingListener(), vif.errorListener()) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
@@ -134,11 +138,17 @@ public class VolleyRequest {
 			String tag, final Map<String, String> params,
 			VolleyJsonArrayInterface vif) {
 		SysariaApplication.getHttpQueues().cancelAll(tag);
-		jsonArrayRequest = new JsonArrayRequest(url, vif.loadingListener(),
+		jsonArrayRequest = new JsonArrayRequest(Method.POST, url, null, vif.loadingListener(),
 				vif.errorListener()) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				return params;
+			}
+
+			// JSON 请求不读 getParams()，参数同 RequestJsonPost 放在 JSON 请求体里
+			@Override
+			public byte[] getBody() {
+				return new JSONObject(params).toString().getBytes(Charset.forName("UTF-8"));
 			}
 		};
 		jsonArrayRequest.setTag(tag);

@@ -152,7 +152,7 @@ public class UpdateManager {
 		return result;
 	}
 
-	private boolean isLoop;
+	private volatile boolean isLoop;
 
 	/**
 	 * 获取当前软件版本
@@ -161,7 +161,7 @@ public class UpdateManager {
 		int versionCode = 0;
 		try {
 			versionCode = context.getPackageManager().getPackageInfo(
-					UpdateConfig.PACKAGE_NAME, 0).versionCode;
+					context.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -281,9 +281,9 @@ public class UpdateManager {
 					// 写入到文件中
 					do {
 						int numRead = inStream.read(buf);
-						count += numRead;
-						// 计算进度条位置
-						progress = (int) (((float) count / fileSize) * 100);
+						count += Math.max(numRead, 0);
+						// 计算进度条位置（服务器未给出文件大小时为 0）
+						progress = fileSize > 0 ? (int) (((float) count / fileSize) * 100) : 0;
 						// 更新进度
 						mHandler.sendEmptyMessage(DOWNLOAD_ING);
 						if (numRead <= 0) {
@@ -294,6 +294,9 @@ public class UpdateManager {
 						// 写入文件
 						fos.write(buf, 0, numRead);
 					} while (!cancelUpdate);// 点击取消停止下载
+					fos.close();
+					inStream.close();
+					conn.disconnect();
 				}
 			} catch (Exception e) {
 				mHandler.sendEmptyMessage(DOWNLOAD_FAIL);

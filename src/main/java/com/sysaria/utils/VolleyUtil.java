@@ -11,8 +11,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.sysaria.analyze.JsonToBean;
+import com.sysaria.application.SysariaApplication;
 import com.sysaria.bean.ProBean;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class VolleyUtil {
 	}
 
 	public static ArrayList<ProBean> getSearchDate(Context mContext,String url,JSONObject param){
-		RequestQueue queue = Volley.newRequestQueue(mContext);
+		RequestQueue queue = SysariaApplication.getHttpQueues();
 		    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, param,
 		            new Response.Listener<JSONObject>() {
 		                @Override

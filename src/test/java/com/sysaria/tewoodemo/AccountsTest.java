@@ -119,6 +119,14 @@ public class AccountsTest {
 		assertEquals("李四金属材料有限公司", text(main, R.id.id_tv_user_name));
 		assertEquals("true", prefs.getString("isLogin", ""));
 		assertEquals("13800000002", prefs.getString("userName", ""));
+
+		// 退出后换一个密码含 + 和 & 的账号登录
+		click(main, R.id.id_img_setting);
+		Activity setting = AppRunner.follow(main);
+		click(setting, R.id.exit);
+		main = login(AppRunner.follow(setting), "13800000004", "zl+8&88");
+		assertEquals("赵六钢材有限公司", text(main, R.id.id_tv_user_name));
+		assertEquals("zl+8&88", prefs.getString("psd", ""));
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.sysaria.tewoodemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,11 +212,19 @@ public class MiscTest {
 		assertTrue(apk.length() > 0);
 		assertFalse(progress.isShowing());
 
-		// 本机已装有 UpdateConfig.PACKAGE_NAME 的版本 2
+		// 本机装有 UpdateConfig.PACKAGE_NAME 的版本 2：那是别的应用，本应用仍是版本 1，照样提示更新
 		PackageInfo other = new PackageInfo();
 		other.packageName = "com.jiaye.jiaehui";
 		other.versionCode = 2;
 		shadowOf(main.getPackageManager()).installPackage(other);
+		new UpdateManager(main).checkUpdate(true);
+		assertNotSame(progress, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("新版本：优化搜索与订单查询", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		// 本应用已是版本 2
+		PackageInfo own = main.getPackageManager().getPackageInfo(main.getPackageName(), 0);
+		own.versionCode = 2;
+		shadowOf(main.getPackageManager()).installPackage(own);
 		new UpdateManager(main).checkUpdate(true);
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("不需要更新！"));
 
@@ -250,10 +260,17 @@ public class MiscTest {
 		VolleyRequest.RequestJsonPost(c, "http://steel.example/trade-api/trade/mobile/offer/search", "m5",
 				new HashMap<String, String>(), json(c));
 		assertEquals("00", ((JSONObject) next()).getString("errCode"));
+		Map<String, String> rows = new HashMap<String, String>();
+		rows.put("rows", "3");
+		VolleyRequest.RequestJsonPost(c, "http://steel.example/trade-api/trade/mobile/offer/globalSearch", "m6", rows, json(c));
+		assertEquals(3, ((JSONObject) next()).getJSONArray("data").length());
 		VolleyRequest.RequestJsonArrayGet(c, app + "app/service/rotation_list", "m7", array(c));
 		assertEquals(3, ((JSONArray) next()).length());
 		VolleyRequest.RequestJsonArrayPost(c, app + "app/service/rotation_list", "m8", new HashMap<String, String>(), array(c));
 		assertEquals("冷轧专场", ((JSONArray) next()).getJSONObject(0).getString("alt"));
+		// 静态字段不留住请求的监听器（连同它的 Context）
+		assertNull(VolleyJsonInterface.mListener);
+		assertNull(VolleyJsonArrayInterface.mListener);
 	}
 
 	// ---- helpers ----

@@ -3,6 +3,7 @@ package com.sysaria.tewoodemo;
 import static com.sysaria.tewoodemo.AppRunner.next;
 import static com.sysaria.tewoodemo.AppRunner.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.sysaria.bean.ProBean;
 import com.sysaria.fragments.HomeMainTabFragment;
+import com.sysaria.net.VolleyNetWork;
 import com.sysaria.tagview.TagGroup;
 import com.sysaria.utils.SDcardUtils;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The offers: home tab, the list by type, search and the offer's details, against the stand-in server's seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +65,12 @@ public class ProductsTest {
 		}
 
 		Object before = HomeMainTabFragment.mData;
+		long threads = dispatchers();
 		AppRunner.pull(list);
 		AppRunner.waitRows(list, 30);
 		assertNotSame(before, HomeMainTabFragment.mData);
+		// 刷新用原来的请求队列，不再起新的网络线程
+		assertEquals(threads, dispatchers());
 	}
 
 	@Test
@@ -199,6 +207,21 @@ public class ProductsTest {
 		assertEquals("螺纹,不锈", saved.readDataByKey("history", "线螺"));
 		assertEquals(2, history.getCount());
 
+		// 网络不通时搜索：出错后加载框关闭
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket free = new ServerSocket(0);
+		free.close();
+		System.setProperty("http.proxyPort", "" + free.getLocalPort());
+		try {
+			ShadowToast.reset();
+			search.findViewById(R.id.search_ll_search).performClick();
+			Dialog loading = VolleyNetWork.loadingDialog;
+			AppRunner.waitFor(AppRunner.toast("对不起，暂无您搜索的结果，请稍后重试..."));
+			assertFalse(loading.isShowing());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+
 		search.findViewById(R.id.search_ll_cancal).performClick();
 		assertEquals("", box.getText().toString());
 		search.findViewById(R.id.id_tv_cancel).performClick();
@@ -260,6 +283,11 @@ public class ProductsTest {
 		Activity main = AppRunner.main();
 		AppRunner.waitRows((ListView) main.findViewById(R.id.xListView), 30);
 		return main;
+	}
+
+	/** Volley's network threads now running, four for each request queue started. */
+	private static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
 	}
 
 	/** Waits for the city popup to list the type's cities, second after 全国, and picks the last. */
