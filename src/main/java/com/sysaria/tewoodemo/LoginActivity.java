@@ -52,6 +52,7 @@ public class LoginActivity extends BaseActivity {
 		setContentView(R.layout.activity_login);
 		SysariaApplication.getInstance().addActivity(this);
 		mContext = LoginActivity.this;
+		noWifiDialog = null;// 无网络对话框属于建它的页面，新页面重建自己的
 		initView();
 	}
 
@@ -170,8 +171,8 @@ public class LoginActivity extends BaseActivity {
 			if (tag.equals("close")) {
 				show_pwd.setTag("open");
 				show_pwd.setImageResource(R.drawable.eye_open_4x);
-				passworld
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passworld.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else if (tag.equals("open")) {
 				show_pwd.setTag("close");
 				show_pwd.setImageResource(R.drawable.eye_close_4x);

@@ -39,11 +39,9 @@ public class ModifyInformationActivity extends BaseActivity{
 	private String activity;//获取从"我的"/“设置”处跳转过来的
 	private static NoWifiDialog noWifiDialog;
 	/**
-	 * Built once, when the class is first loaded. SysariaUtils.user must already be set by then, and
-	 * a later change of user does not change this URL.
+	 * Built in onCreate from the user logged in at that time.
 	 */
-	public static String url=SysariaUtils.appUrl+"app/service/cominfo/"+
-			SysariaUtils.user.getUserId();
+	public static String url;
 	public static  UserBean user;
 	/*
 	 * 初始化企业信息数据
@@ -56,7 +54,9 @@ public class ModifyInformationActivity extends BaseActivity{
 		setContentView(R.layout.activity_modify_information);
 		SysariaApplication.getInstance().addActivity(this);
 		mContext=this;
+		noWifiDialog=null;// 无网络对话框属于建它的页面，新页面重建自己的
 		activity=getIntent().getStringExtra("activity");
+		url=SysariaUtils.appUrl+"app/service/cominfo/"+SysariaUtils.user.getUserId();
 		// Reads the static mContext, so it must come after the assignment above.
 		isNetConnection();
 		// reInitView writes to the static view fields, so they must be bound here first.
@@ -65,8 +65,8 @@ public class ModifyInformationActivity extends BaseActivity{
 	}
 	
 	/**
-	 * The dialog is created on the first offline call and then reused for as long as the static
-	 * field holds it.
+	 * The dialog is created on the first offline call of this screen (onCreate clears the static
+	 * field) and then reused.
 	 */
 	private static void isNetConnection(){
 		if(new NetworkConnectedUtils(mContext).isNetworkConnected()){

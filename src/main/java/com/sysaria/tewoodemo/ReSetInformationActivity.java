@@ -79,6 +79,7 @@ public class ReSetInformationActivity extends WheelBaseActivity {
 		// 将当前Activity加入应用的Activity列表
 		SysariaApplication.getInstance().addActivity(this);
 		mContext = this;
+		noWifiDialog = null;// 无网络对话框属于建它的页面，新页面重建自己的
 		activity = getIntent().getStringExtra("activity");
 		initView();
 		initData();
@@ -160,7 +161,8 @@ public class ReSetInformationActivity extends WheelBaseActivity {
 	}
 
 	/**
-	 * 省、市、区选择器定位到用户原来的区域，找不到的一级停在第一项
+	 * 省、市、区选择器定位到用户原来的区域，找不到的一级停在第一项；
+	 * 直辖市注册时为"省-区"，区取最后一项
 	 */
 	private void setUpSelected(String[] names) {
 		mViewProvince.setCurrentItem(indexOf(mProvinceDatas, names[0]));
@@ -170,9 +172,9 @@ public class ReSetInformationActivity extends WheelBaseActivity {
 					mCitisDatasMap.get(mCurrentProviceName), names[1]));
 			updateAreas();
 		}
-		if (names.length > 2) {
+		if (names.length > 1) {
 			String[] areas = mDistrictDatasMap.get(mCurrentCityName);
-			int d = indexOf(areas, names[2]);
+			int d = indexOf(areas, names[names.length - 1]);
 			mViewDistrict.setCurrentItem(d);
 			if (areas != null) {
 				mCurrentDistrictName = areas[d];

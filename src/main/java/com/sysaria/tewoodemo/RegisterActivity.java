@@ -72,6 +72,7 @@ public class RegisterActivity extends BaseActivity {
 		// 将当前Activity加入应用的Activity列表
 		SysariaApplication.getInstance().addActivity(this);
 		mContext = this;
+		noWifiDialog = null;// 无网络对话框属于建它的页面，新页面重建自己的
 		// 1分钟倒计时的Timer类Task任务的处理方法
 		timerHandler = new Handler() {
 
@@ -261,8 +262,8 @@ public class RegisterActivity extends BaseActivity {
 						strCode);
 			}
 		} else {
-			// Offline, the dialog is created once, kept in the static field and shown again on
-			// later attempts. FLAG is set to this screen's name before each show.
+			// Offline, the dialog is created once per screen (onCreate clears the static field) and
+			// shown again on later attempts. FLAG is set to this screen's name before each show.
 			NoWifiDialog.FLAG = "RegisterActivity";
 			if (noWifiDialog == null) {
 				noWifiDialog = new NoWifiDialog(mContext);
@@ -318,6 +319,16 @@ public class RegisterActivity extends BaseActivity {
 			break;
 		default:
 			break;
+		}
+	}
+
+	// 页面销毁时停止倒计时（如验证成功进入下一步后）
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+			totalTime = 60;
 		}
 	}
 

@@ -82,6 +82,7 @@ public class RegisterLastActivity extends WheelBaseActivity implements
 		// 将当前Activity加入应用的Activity列表
 		SysariaApplication.getInstance().addActivity(this);
 		mContext = this;
+		noWifiDialog = null;// 无网络对话框属于建它的页面，新页面重建自己的
 		initView();
 	}
 
@@ -239,8 +240,8 @@ public class RegisterLastActivity extends WheelBaseActivity implements
 				parmas.put("short", qiyeShortName.getText().toString().trim());
 				parmas.put("linkman", qiyeContacts.getText().toString().trim());
 				parmas.put("prov", mCurrentProviceName);
-				// 判断用户选择的是否为直辖市
-				if (mCurrentProviceName.equals("mCurrentCityName")) {
+				// 判断用户选择的是否为直辖市（其市名为省名加“市”，如上海-上海市）
+				if (mCurrentCityName.equals(mCurrentProviceName + "市")) {
 					parmas.put("city", mCurrentDistrictName);
 					parmas.put("dist", "");
 				} else {

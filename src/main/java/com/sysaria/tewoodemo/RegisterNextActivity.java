@@ -85,7 +85,8 @@ public class RegisterNextActivity extends BaseActivity {
 				seePwd.setTag("open");
 				seePwd.setImageResource(R.drawable.eye_open_4x);
 
-				passWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passWord.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else if (tag.equals("open")) {
 				seePwd.setTag("close");
 				seePwd.setImageResource(R.drawable.eye_close_4x);
@@ -142,11 +143,13 @@ public class RegisterNextActivity extends BaseActivity {
 			editStart = passWord.getSelectionStart();
 			editEnd = passWord.getSelectionEnd();
 
-			// Enables the button once the text reaches 6 characters; nothing here disables it
-			// again.
+			// Enables the button once the text reaches 6 characters and disables it again below 6.
 			if (temp.length() >= 6) {
 				nextStep.setBackgroundResource(R.drawable.btn_submit_bg);
 				nextStep.setEnabled(true);
+			} else {
+				nextStep.setBackgroundResource(R.drawable.validate_corners_bg);
+				nextStep.setEnabled(false);
 			}
 
 			// Trim input that goes beyond the allowed length

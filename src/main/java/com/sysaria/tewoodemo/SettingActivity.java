@@ -47,6 +47,7 @@ public class SettingActivity extends BaseActivity {
 		
 		SysariaApplication.getInstance().addActivity(this);
 		mContext = this;
+		noWifiDialog = null;// 无网络对话框属于建它的页面，新页面重建自己的
 		initUI();
 	}
 

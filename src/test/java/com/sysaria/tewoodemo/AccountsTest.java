@@ -93,7 +93,7 @@ public class AccountsTest {
 		type(login, R.id.id_et_login_pwd, "654321");
 		click(login, R.id.id_img_eye);
 		assertEquals("open", login.findViewById(R.id.id_img_eye).getTag());
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
 		click(login, R.id.id_img_eye);
 		assertEquals("close", login.findViewById(R.id.id_img_eye).getTag());
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
@@ -128,6 +128,19 @@ public class AccountsTest {
 		Activity login = AppRunner.follow(main);
 		click(login, R.id.id_tv_register);
 		Activity reg = AppRunner.follow(login);
+		// 离线获取验证码，回登录页再进注册页，离线再点：无网络对话框属于新的注册页
+		android.net.NetworkInfo online = network(null);
+		type(reg, R.id.id_et_phone, "13912345678");
+		click(reg, R.id.id_btn_get_verification);
+		noWifiDialogOf(reg);
+		click(reg, R.id.register_ll_back);
+		login = AppRunner.follow(reg);
+		click(login, R.id.id_tv_register);
+		reg = AppRunner.follow(login);
+		type(reg, R.id.id_et_phone, "13912345678");
+		click(reg, R.id.id_btn_get_verification);
+		noWifiDialogOf(reg);
+		network(online);
 		TextView getCode = (TextView) reg.findViewById(R.id.id_btn_get_verification);
 		type(reg, R.id.id_et_phone, "12345678901");
 		assertTrue(getCode.isEnabled());
@@ -174,6 +187,10 @@ public class AccountsTest {
 		type(last, R.id.register_last_contacts, "赵六");
 		((CheckBox) last.findViewById(R.id.register_last_zhuying_lengzha)).setChecked(true);
 		((CheckBox) last.findViewById(R.id.register_last_caigou_rezha)).setChecked(true);
+		network(null);
+		click(last, R.id.id_register_last_btn_register);
+		noWifiDialogOf(last);
+		network(online);
 		main = submit(last, R.id.id_register_last_btn_register);
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.id_main_viewpager)).getCurrentItem());
 		assertEquals(main.getResources().getColor(R.color.text_bule), ((TextView) main.findViewById(R.id.id_tv_self)).getCurrentTextColor());
@@ -182,6 +199,36 @@ public class AccountsTest {
 		assertEquals("冷轧", SysariaUtils.user.getVariety_sell());
 		assertEquals("热轧", SysariaUtils.user.getVariety_buy());
 		assertEquals(phone, prefs.getString("userName", ""));
+
+		// 再注册上海（直辖市）的企业：市填区、区为空；离线提交时无网络对话框属于这个新的资料页
+		String phone2 = "13912345679";
+		reg = AppRunner.start(new Intent(main, RegisterActivity.class));
+		type(reg, R.id.id_et_phone, phone2);
+		click(reg, R.id.id_btn_get_verification);
+		AppRunner.waitFor(() -> BackendStub.lastCode(phone2) != null);
+		type(reg, R.id.id_et_validate, BackendStub.lastCode(phone2));
+		pwd = submit(reg, R.id.id_btn_nextstep);
+		type(pwd, R.id.id_register_next_et_pwd, "steel2024");
+		click(pwd, R.id.id_register_next_btn_nextstep);
+		last = AppRunner.follow(pwd);
+		type(last, R.id.register_last_qiye_name, "上海新钢贸易有限公司");
+		shadowOf(last).setCurrentFocus(last.findViewById(R.id.register_last_qiye_name));
+		click(last, R.id.register_last_tv_quyu);
+		((WheelView) last.findViewById(R.id.id_province)).setCurrentItem(3);
+		((WheelView) last.findViewById(R.id.id_district)).setCurrentItem(1);
+		click(last, R.id.btn_confirm);
+		assertEquals("上海-上海市-宝山区", text(last, R.id.register_last_tv_quyu));
+		network(null);
+		click(last, R.id.id_register_last_btn_register);
+		noWifiDialogOf(last);
+		network(online);
+		main = submit(last, R.id.id_register_last_btn_register);
+		assertEquals("上海-宝山区-", SysariaUtils.user.getDistrict());
+		// 修改资料的区域选择器回到注册时选的区
+		click(main, R.id.id_img_userhead);
+		Activity info = AppRunner.follow(main);
+		click(info, R.id.infor_tv_reset);
+		assertEquals("上海-上海市-宝山区", text(AppRunner.follow(info), R.id.reset_infor_tv_quyu));
 	}
 
 	@Test
@@ -198,6 +245,18 @@ public class AccountsTest {
 		assertEquals("上海王五物资有限公司", text(edit, R.id.reset_infor_qiye_name));
 		assertEquals("上海-上海市-宝山区", text(edit, R.id.reset_infor_tv_quyu));
 		assertTrue(((CheckBox) edit.findViewById(R.id.reset_infor_zhuying_xianluo)).isChecked());
+		// 离线提交，回查看页再进修改页，离线再提交：无网络对话框属于新的修改页
+		android.net.NetworkInfo online = network(null);
+		click(edit, R.id.reset_infor_btn_register);
+		noWifiDialogOf(edit);
+		click(edit, R.id.reset_infor_ll_back);
+		info = AppRunner.follow(edit);
+		noWifiDialogOf(info);
+		click(info, R.id.infor_tv_reset);
+		edit = AppRunner.follow(info);
+		click(edit, R.id.reset_infor_btn_register);
+		noWifiDialogOf(edit);
+		network(online);
 		type(edit, R.id.reset_infor_qiye_name, "上海王五钢铁有限公司");
 		((CheckBox) edit.findViewById(R.id.reset_infor_zhuying_lengzha)).setChecked(true);
 		Activity shown = submit(edit, R.id.reset_infor_btn_register);
@@ -217,12 +276,25 @@ public class AccountsTest {
 		click(setting, R.id.enterprise_update);
 		AppRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("已有最新版本啦", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		// 离线检查更新、离线打开企业信息，离开后再来一次：无网络对话框都属于新打开的页面
+		android.net.NetworkInfo online = network(null);
+		click(setting, R.id.enterprise_update);
+		noWifiDialogOf(setting);
 		click(setting, R.id.enterprise_informiation);
 		Activity info = AppRunner.follow(setting);
+		noWifiDialogOf(info);
 		assertEquals("setting", info.getIntent().getStringExtra("activity"));
 		click(info, R.id.infor_img_back);
 		setting = AppRunner.follow(info);
 		assertTrue(setting instanceof SettingActivity);
+		click(setting, R.id.enterprise_update);
+		noWifiDialogOf(setting);
+		click(setting, R.id.enterprise_informiation);
+		info = AppRunner.follow(setting);
+		noWifiDialogOf(info);
+		network(online);
+		click(info, R.id.infor_img_back);
+		setting = AppRunner.follow(info);
 		click(setting, R.id.exit);
 		assertNull(SysariaUtils.user);
 		assertEquals("false", prefs.getString("isLogin", ""));
@@ -284,6 +356,21 @@ public class AccountsTest {
 
 	private static void item(GridView grid, int position) {
 		grid.performItemClick(grid.getChildAt(position), position, position);
+	}
+
+	// 设置网络（null 为断网），返回原来的网络
+	private static android.net.NetworkInfo network(android.net.NetworkInfo info) {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo old = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(info);
+		return old;
+	}
+
+	// 刚弹出的无网络对话框属于这个页面（不是已离开的旧页面）；关掉它
+	private static void noWifiDialogOf(Activity a) {
+		assertSame(a, ((android.content.ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+		ShadowDialog.getLatestDialog().findViewById(R.id.no_wifi_cancel).performClick();
 	}
 
 	// 像用户输入一样改写输入框中的文字（TextWatcher 看到的是同一个 Editable）
