@@ -102,10 +102,10 @@ public class JiCaiXListViewAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// Slot 0 gets a dash and slot 1 the number. Only null falls back to the fixed
-				// number here, so an empty string is passed on as is.
+				// Slot 0 gets a dash and slot 1 the number. Null and empty both fall back to the
+				// fixed number.
 				callDialog.data[0] = "-";
-				if(data.get(pos).getAdminTel2() != null){
+				if(data.get(pos).getAdminTel2() != null && !data.get(pos).getAdminTel2().equals("")){
 					callDialog.data[1] = data.get(pos).getAdminTel2();
 				}else{
 					callDialog.data[1] = "02200000000";

@@ -182,6 +182,8 @@ public class HomeMainTabFragment extends Fragment  implements OnClickListener,IX
     @Override
     public void onDestroy() {
     	super.onDestroy();
+    	//停止本页的请求队列及其线程
+    	requestQueue.stop();
     }
     
     @Override
@@ -223,8 +225,13 @@ public class HomeMainTabFragment extends Fragment  implements OnClickListener,IX
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                //刷新数据 因为数据重复刷新要调用clear() 清空数据
-            	mData.clear();
+                //刷新数据 因为数据重复刷新要调用clear() 清空数据，并通知列表；还没有数据时不用清空
+            	if (mData != null) {
+            		mData.clear();
+            		if (mXlListViewAdapter != null) {
+            			mXlListViewAdapter.notifyDataSetChanged();
+            		}
+            	}
             	isNetConnection();
             	
             	//刷新完成后调用

@@ -367,8 +367,9 @@ public class ShoppingCartMainTabFragment extends Fragment implements
         super.onCreate(savedInstanceState);
         // onCreate runs before onCreateView, so mContext is already set when the spinner adapter
         // is built from it. mContext is static, so isNetConnection uses the activity of the most
-        // recently created instance.
+        // recently created instance; the cached dialog is dropped so that it is built on it too.
         mContext = getActivity();
+        noWifiDialog = null;
         mActivity = getActivity();
     }
 
@@ -390,9 +391,9 @@ public class ShoppingCartMainTabFragment extends Fragment implements
         } else {
             // FLAG is set on every offline attempt, before the dialog is shown.
             NoWifiDialog.FLAG = "ShoppingCartMainTabFragment";
-            // The dialog is static and built only once, then reused on later offline submits.
-            // requestWindowFeature therefore runs only on that first build, before the first
-            // show().
+            // The dialog is static and built once per created fragment (onCreate drops the old
+            // one), then reused on later offline submits. requestWindowFeature therefore runs only
+            // on that first build, before the first show().
             if (noWifiDialog == null) {
                 noWifiDialog = new NoWifiDialog(mContext);
                 // 不含标题的window
@@ -411,16 +412,16 @@ public class ShoppingCartMainTabFragment extends Fragment implements
      */
     private void setTitle(boolean flag) {
         if (flag) {
-            titleOne.setAlpha(255);
-            titleTwo.setAlpha(100);
+            titleOne.setAlpha(1.0f);
+            titleTwo.setAlpha(100 / 255f);
             dotOne.setVisibility(View.VISIBLE);
             dotTwo.setVisibility(View.INVISIBLE);
             quick.setVisibility(View.VISIBLE);
             accurate.setVisibility(View.GONE);
             url = quickUrl;
         } else {
-            titleOne.setAlpha(100);
-            titleTwo.setAlpha(255);
+            titleOne.setAlpha(100 / 255f);
+            titleTwo.setAlpha(1.0f);
             dotOne.setVisibility(View.INVISIBLE);
             dotTwo.setVisibility(View.VISIBLE);
             quick.setVisibility(View.GONE);
@@ -480,8 +481,10 @@ public class ShoppingCartMainTabFragment extends Fragment implements
                     quickBuyDate = riqi2.substring(0, riqi2.length() - 1);
                     // 生成md5
                     String md5 = SysariaUtils.md5();
-                    // Values go into the shared static parmas map. timeStamp is read from
-                    // SysariaUtils.time after md5() has run, so keep the two calls in this order.
+                    // Values go into the shared static parmas map, emptied first so that no field
+                    // of the other form is sent along. timeStamp is read from SysariaUtils.time
+                    // after md5() has run, so keep the two calls in this order.
+                    parmas.clear();
                     parmas.put("timeStamp", (SysariaUtils.time));
                     parmas.put("postSign", (md5));
                     parmas.put("detail", (quickBuyYouWant));
@@ -547,7 +550,8 @@ public class ShoppingCartMainTabFragment extends Fragment implements
                     accurateBuyDate = riqi2.substring(0, riqi2.length() - 1);
                     // 生成md5
                     String md5 = SysariaUtils.md5();
-                    // Same ordering as the quick form: md5() first, then SysariaUtils.time.
+                    // Same as the quick form: the map emptied, md5() first, then SysariaUtils.time.
+                    parmas.clear();
                     parmas.put("timeStamp", (SysariaUtils.time));
                     parmas.put("postSign", (md5));
                     // Bracketed names such as content[goodsname] are used as the literal parameter

@@ -73,7 +73,7 @@ public class CallingDialog extends Dialog{
 
 				// If the name row was hidden, phoneName holds no text, so the toast shows only the
 				// prefix.
-				Toast.makeText(mContext, "\u6253\u7535\ufffd?"+phoneName.getText().toString(), 3000).show();
+				Toast.makeText(mContext, "\u6253\u7535\ufffd?"+phoneName.getText().toString(), Toast.LENGTH_LONG).show();
 				
 				// Dials data[1] directly with ACTION_CALL, which needs the CALL_PHONE permission;
 				// the dialog is dismissed after the launch.

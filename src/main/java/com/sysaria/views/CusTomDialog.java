@@ -1,12 +1,10 @@
 package com.sysaria.views;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,43 +44,44 @@ public class CusTomDialog extends Dialog {
 		callingShowDialog(mContext);
 	}
 	
-	@SuppressLint("InflateParams") public void callingShowDialog(final Context context) {
+	public void callingShowDialog(final Context context) {
 		
-		LayoutInflater mLayoutInflater = LayoutInflater.from(mContext);
-		// Inflated with a null root, so these views are separate from the content set by
-		// setContentView.
-		View layout = mLayoutInflater.inflate(R.layout.dialog_call_phone, null);
-		View dialog = mLayoutInflater.inflate(R.layout.dialog_login_failure, null);
+		// 按钮取自 setContentView 设置的布局本身：拨号布局有取消和呼叫，登录失败布局有确定
+		View layout = getWindow().getDecorView();
+		View dialog = layout;
 		
 		TextView dialogSure = (TextView) dialog.findViewById(R.id.sure);
-		dialogSure.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				CusTomDialog mdialog = new CusTomDialog(mContext);
-				mdialog.dismiss();
-			}
-		});
+		if (dialogSure != null) {
+			dialogSure.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					dismiss();
+				}
+			});
+		}
 		
 		
 		TextView cancel = (TextView) layout.findViewById(R.id.cancel);
 		TextView call = (TextView) layout.findViewById(R.id.call_phone);
-		cancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				new CusTomDialog(mContext).dismiss();
-			}
-		});
+		if (cancel != null) {
+			cancel.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dismiss();
+				}
+			});
 
-		call.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				
-				// Dials a fixed number with ACTION_CALL, which needs the CALL_PHONE permission.
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:13000000000"));
-				mContext.startActivity(intent);
-			}
-		});
+			call.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					
+					// Dials a fixed number with ACTION_CALL, which needs the CALL_PHONE permission.
+					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:13000000000"));
+					mContext.startActivity(intent);
+				}
+			});
+		}
 	}
 
 }

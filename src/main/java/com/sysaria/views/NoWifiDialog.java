@@ -54,6 +54,7 @@ public class NoWifiDialog extends Dialog{
 	public NoWifiDialog(Context context, int theme){
 		super(context, theme);
 		this.mContext =  context;
+		mActivity = (Activity) mContext;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +129,7 @@ public class NoWifiDialog extends Dialog{
 			break;
 
 		case "ReSetInformationActivity":
-			// This needs mActivity, which only the one-argument constructor sets.
+			// This needs mActivity, which both constructors take from the context.
 			new ReSetInformationSubmitCommission(mActivity )
 					.execute(ReSetInformationActivity.url);
 			break;
@@ -156,7 +157,7 @@ public class NoWifiDialog extends Dialog{
 
 		case "ShoppingCartMainTabFragment":
 			Log.e("ShoppingCartMainTabFragment.url", "---------"+ShoppingCartMainTabFragment.url);
-			// This also needs mActivity from the one-argument constructor.
+			// This also needs mActivity.
 			new SubmitCommissionTask(mActivity).execute(ShoppingCartMainTabFragment.url);
 			break;
 		case "ResourceDetailsActivity":

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -102,15 +103,13 @@ public class MiscTest {
 	public void noWifiDialogResendsEachScreensRequestOnceOnline() throws Exception {
 		net(false);
 		Activity m = AppRunner.main();
+		// 关掉对话框，还没有货源时下拉刷新：对话框再次弹出
+		ShadowDialog.getLatestDialog().findViewById(R.id.no_wifi_cancel).performClick();
+		HomeMainTabFragment.mData = null; // 静态字段，可能留有别的测试的值
+		AppRunner.pull(HomeMainTabFragment.mXlistView);
 		retry("MainActivity", rows(HomeMainTabFragment.mXlistView));
 		// 快速订购（购物车页）
-		m.findViewById(R.id.id_ll_shopping).performClick();
-		m.findViewById(R.id.id_quick_tv_date).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppRunner.settle(50);
-		((EditText) m.findViewById(R.id.id_quick_et_name)).setText("王五");
-		((EditText) m.findViewById(R.id.id_quick_et_phone)).setText("13800000003");
-		m.findViewById(R.id.id_quick_btn_submit).performClick();
+		quickOrder(m);
 		retry("ShoppingCartMainTabFragment", AppRunner.toast("提交成功"));
 		// 我的 → 登录 → 注册
 		m.findViewById(R.id.id_ll_self).performClick();
@@ -154,11 +153,19 @@ public class MiscTest {
 		a = AppRunner.follow(a);
 		a.findViewById(R.id.reset_infor_btn_register).performClick();
 		retry("ReSetInformationActivity", AppRunner.toast("修改成功"));
+		// 用带主题的构造方法建的对话框重试，同样提交
+		ShadowToast.reset();
+		new NoWifiDialog(a, R.style.loading_dialog).show();
+		retry("ReSetInformationActivity", AppRunner.toast("修改成功"));
 		a = AppRunner.follow(a);
 		a.findViewById(R.id.modify_ll_back).performClick();
 		a = AppRunner.follow(a);
 		a.findViewById(R.id.setting_ll_back).performClick();
 		m = AppRunner.follow(a);
+		// 重新打开的主页上再次离线提交：对话框是这个主页的
+		quickOrder(m);
+		assertEquals(m, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+		retry("ShoppingCartMainTabFragment", AppRunner.toast("提交成功"));
 		// 首页：分享、取消、冷轧列表、资源详情、搜索
 		m.findViewById(R.id.id_ll_home).performClick();
 		AppRunner.settle(300);
@@ -308,6 +315,17 @@ public class MiscTest {
 		assertFalse(d.isShowing());
 		AppRunner.waitFor(filled);
 		net(false);
+	}
+
+	/** 快速订购：选日期、填姓名和电话、提交 */
+	private static void quickOrder(Activity m) throws Exception {
+		m.findViewById(R.id.id_ll_shopping).performClick();
+		m.findViewById(R.id.id_quick_tv_date).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppRunner.settle(50);
+		((EditText) m.findViewById(R.id.id_quick_et_name)).setText("王五");
+		((EditText) m.findViewById(R.id.id_quick_et_phone)).setText("13800000003");
+		m.findViewById(R.id.id_quick_btn_submit).performClick();
 	}
 
 	private static Callable<Boolean> rows(final ListView lv) {

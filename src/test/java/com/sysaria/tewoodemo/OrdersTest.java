@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.sysaria.stub.BackendStub;
 import com.sysaria.views.CallingDialog;
+import com.sysaria.views.CusTomDialog;
 import com.sysaria.views.XListView;
 
 import java.util.Map;
@@ -73,6 +74,18 @@ public class OrdersTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_quick).getVisibility());
 		main.findViewById(R.id.id_quick_phone_submit).performClick();
 		assertEquals("赵经理 022-00000000", dialog());
+
+		// 自定义对话框：显示出来的按钮作用于这个对话框
+		CusTomDialog custom = new CusTomDialog(main, R.layout.dialog_call_phone);
+		custom.show();
+		custom.findViewById(R.id.call_phone).performClick();
+		assertEquals("tel:13000000000", shadowOf(main).getNextStartedActivity().getDataString());
+		custom.findViewById(R.id.cancel).performClick();
+		assertFalse(custom.isShowing());
+		custom = new CusTomDialog(main, R.layout.dialog_login_failure);
+		custom.show();
+		custom.findViewById(R.id.sure).performClick();
+		assertFalse(custom.isShowing());
 	}
 
 	@Test
