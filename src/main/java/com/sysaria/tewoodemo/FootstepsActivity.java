@@ -104,7 +104,7 @@ public class FootstepsActivity extends BaseActivity {
 						FootstepsActivity.this,
 						"groups.get(position)"
 								+ typeNoIconData.get(position),
-						1000).show();
+						Toast.LENGTH_SHORT).show();
 				if (typeNoIconPopup != null) {
 					typeNoIconPopup.dismiss();
 				}

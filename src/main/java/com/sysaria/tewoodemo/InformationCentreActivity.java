@@ -47,6 +47,7 @@ public class InformationCentreActivity extends BaseActivity implements
 		setContentView(R.layout.activity_information_centre);
 		SysariaApplication.getInstance().addActivity(this);
 		mContext = this;
+		noWifiDialog = null;
 		mHandler = new Handler();
 		initUI();
 
@@ -58,6 +59,7 @@ public class InformationCentreActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		if (noWifiDialog != null) {
 			noWifiDialog.cancel();
 			noWifiDialog = null;
@@ -113,7 +115,10 @@ public class InformationCentreActivity extends BaseActivity implements
 							@Override
 							public void run() {
 								flag = "loadmore";
-								index++;
+								// 没有网络时不翻页
+								if (new NetworkConnectedUtils(mContext).isNetworkConnected()) {
+									index++;
+								}
 								String Url = url + Integer.toString(index);
 								isNetConnection(Url);
 								onLoad();

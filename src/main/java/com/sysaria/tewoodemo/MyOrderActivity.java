@@ -46,8 +46,8 @@ public class MyOrderActivity extends BaseActivity implements XListView.IXListVie
 	private Handler mHandler;
 	private static MyOrderListViewAdapter mAdatpter;
 	/**
-	 * Number of the last requested page. Refresh resets it to 1, and each load-more increments it
-	 * first, so the first load-more asks for page 2.
+	 * Number of the last requested page. Refresh resets it to 1, and each load-more with a network
+	 * up increments it first, so the first load-more asks for page 2.
 	 */
 	private int index=1;
 	/**
@@ -63,6 +63,7 @@ public class MyOrderActivity extends BaseActivity implements XListView.IXListVie
 		setContentView(R.layout.activity_my_order);
 		SysariaApplication.getInstance().addActivity(this);
 		mContext=this;
+		noWifiDialog=null;
 		mHandler=new Handler();
 		initUI();
 		data.clear();
@@ -95,6 +96,7 @@ public class MyOrderActivity extends BaseActivity implements XListView.IXListVie
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		// Cleared so the next instance creates a dialog on its own context, rather than reusing
 		// one bound to this destroyed activity.
 		if(noWifiDialog!=null){
@@ -124,7 +126,7 @@ public class MyOrderActivity extends BaseActivity implements XListView.IXListVie
 				}
 			});
 		}else{
-			Toast.makeText(mContext, "您目前没有订单", 3000).show();
+			Toast.makeText(mContext, "您目前没有订单", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -200,7 +202,10 @@ public class MyOrderActivity extends BaseActivity implements XListView.IXListVie
 				public void run() {
 					
 					
-					index++;
+					// 没有网络时不翻页，下次加载更多仍取这一页
+					if(isHaveNetworkConnected()){
+						index++;
+					}
 					String newUrl=url+"/"+Integer.toString(index);
 						isNetConnection(newUrl);
 					onLoad();

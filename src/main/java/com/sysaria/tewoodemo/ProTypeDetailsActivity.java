@@ -92,6 +92,7 @@ public class ProTypeDetailsActivity extends BaseActivity implements
 		// mContext must be set before the first isNetConnection call, since that static method
 		// builds its network check, request and dialog from it.
 		mContext = ProTypeDetailsActivity.this;
+		noWifiDialog = null;
 		mActivity = (Activity) mContext;
 		HeadView.backActivity = "ProTypeDetailsActivity";
 		mHandler = new Handler();
@@ -120,7 +121,8 @@ public class ProTypeDetailsActivity extends BaseActivity implements
 
 	/**
 	 * Static so that static code and listeners can trigger a search. When offline, one
-	 * NoWifiDialog is reused until onDestroy clears it. FLAG records which screen showed it.
+	 * NoWifiDialog is reused until onCreate or onDestroy clears it. FLAG records which screen
+	 * showed it.
 	 */
 	private static void isNetConnection(String url, JSONObject params) {
 		NetworkConnectedUtils connected = new NetworkConnectedUtils(mContext);
@@ -190,6 +192,7 @@ public class ProTypeDetailsActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		if (noWifiDialog != null) {
 			noWifiDialog.cancel();
 			noWifiDialog = null;
@@ -287,8 +290,8 @@ public class ProTypeDetailsActivity extends BaseActivity implements
 		}
 		WindowManager wm = (WindowManager) mContext
 				.getSystemService(Context.WINDOW_SERVICE);
-		// 添加数据
-		for (int i = 0; i < cityData.size(); i++) {
+		// 添加数据：城市列表未到时也建一个（空的）弹窗
+		if (cityPopupWindow == null || cityData.size() > 0) {
 			PopupCityAdapter cityAdapter = new PopupCityAdapter(mContext,
 					cityData);
 			lvCityGroup.setAdapter(cityAdapter);
@@ -472,9 +475,12 @@ public class ProTypeDetailsActivity extends BaseActivity implements
 	public void onLoadMore() {
 		// isLoadMore is set to true so the response is added to the list instead of replacing it.
 		isLoadMore = true;
-		// The page advances before the delayed request runs. The runnable reads pageIndex when it
-		// fires, so two pulls within 2000 ms both send the latest page, for example 3 twice.
-		pageIndex += 1;
+		// The page advances, when a network is up, before the delayed request runs. The runnable
+		// reads pageIndex when it fires, so two pulls within 2000 ms both send the latest page, for
+		// example 3 twice.
+		if (isHaveNetworkConnected()) {
+			pageIndex += 1;
+		}
 		mHandler.postDelayed(new Runnable() {
 
 			@Override

@@ -73,6 +73,7 @@ public class ResourceDetailsActivity extends BaseActivity {
 		SysariaApplication.getInstance().addActivity(this);
 
 		mContext = this;
+		noWifiDialog = null;
 		mActivity = (Activity) mContext;
 
 		HeadView.backActivity = "ResourceDetailsActivity";
@@ -113,8 +114,8 @@ public class ResourceDetailsActivity extends BaseActivity {
 
 			NoWifiDialog.FLAG = "ResourceDetailsActivity";
 
-			// One dialog is reused across calls. onDestroy cancels it and clears the field, so the
-			// next instance builds a fresh one with its own context.
+			// One dialog is reused across calls. onCreate clears the field, and onDestroy cancels it
+			// and clears it, so each instance builds a fresh one with its own context.
 			if (noWifiDialog == null) {
 				noWifiDialog = new NoWifiDialog(mContext);
 				noWifiDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

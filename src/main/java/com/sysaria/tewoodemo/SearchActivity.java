@@ -119,6 +119,7 @@ public class SearchActivity extends BaseActivity
 		setContentView(R.layout.activity_search);
 		SysariaApplication.getInstance().addActivity(this);
 		mContext = this;
+		noWifiDialog = null;
 		mActivity = (Activity)mContext;
 		// Must be set before initUI, because initLiShiList reads history through sdUtils.
 		sdUtils = new SDcardUtils(mContext);
@@ -172,7 +173,7 @@ public class SearchActivity extends BaseActivity
 	private static void isNetConnection(String url,JSONObject params) 
 	{
 		// When offline, no request is made. A single dialog is created lazily and then reused on
-		// every later failure.
+		// every later failure of this screen.
 		if (new NetworkConnectedUtils(mContext).isNetworkConnected()) 
 		{
 			VolleyNetWork.getData(mContext,url,params);
@@ -407,7 +408,7 @@ public class SearchActivity extends BaseActivity
 		@Override
 		public void afterTextChanged(Editable s) 
 		{
-			delText.setVisibility(View.VISIBLE);
+			delText.setVisibility(s.length() == 0 ? View.INVISIBLE : View.VISIBLE);
 		}
 	};
 	
@@ -617,9 +618,10 @@ public class SearchActivity extends BaseActivity
 	private void showCityWindow(View parent) 
 	{
 		
-		// The popup and its list are built on the first open and again after a type change, and
-		// the city request for the type is sent then. Other opens reuse the same view.
-		if (cityPopupWindow == null) 
+		// The popup and its list are built on the first open, again after a type change and while
+		// no city list has come (e.g. opened offline), and the city request for the type is sent
+		// then. Other opens reuse the same view.
+		if (cityPopupWindow == null || lvCityGroup.getAdapter() == null) 
 		{
 			LayoutInflater inflater = (LayoutInflater) mContext
 			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

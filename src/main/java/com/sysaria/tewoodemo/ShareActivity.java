@@ -42,6 +42,7 @@ public class ShareActivity extends BaseActivity {
 		// 记录当前页面，供返回时使用
 		HeadView.backActivity = "ShareActivity";
 		mContext = this;
+		noWifiDialog = null;
 		initUI();
 	}
 

@@ -84,6 +84,7 @@ public class TewoojicaiActivity extends BaseActivity implements
 		// The static helpers isNetConnection, showTypeWindow and showDateWindow read mContext, so
 		// it must be set before initUI and the first request.
 		mContext = this;
+		noWifiDialog = null;
 		initData();
 		initUI();
 		// The first load asks for every product type with an empty jhq value.
@@ -92,7 +93,8 @@ public class TewoojicaiActivity extends BaseActivity implements
 
 	/**
 	 * Sends the request only when a network is up. Otherwise it shows one shared NoWifiDialog,
-	 * created on first use and reused after that. FLAG records which screen opened the dialog.
+	 * created on first use by each new screen and reused after that. FLAG records which screen
+	 * opened the dialog.
 	 */
 	private static void isNetConnection(String url) {
 		if (new NetworkConnectedUtils(mContext).isNetworkConnected()) {
@@ -326,6 +328,7 @@ public class TewoojicaiActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		// The dialog is static. It is dropped here so a later instance builds a new one on its own
 		// context instead of reusing one tied to this destroyed activity.
 		if (noWifiDialog != null) {
@@ -456,13 +459,13 @@ public class TewoojicaiActivity extends BaseActivity implements
 					break;
 				}
 				if (strType.equals("全部品种")) {
-					if (strDate.equals("0")) {
+					if (str.equals("")) {
 						url = baseUrl;
 					} else {
 						url = baseUrl + "?jhq=" + str;
 					}
 				} else {
-					if (strDate.equals("0")) {
+					if (str.equals("")) {
 						url = baseUrl + "?type=" + toURLEncoded(strType);
 					} else {
 						url = baseUrl + "?type=" + toURLEncoded(strType)
@@ -556,7 +559,7 @@ public class TewoojicaiActivity extends BaseActivity implements
 				flag = "";
 				isNetConnection(url);
 				if (datePopupWindow != null) {
-					one.setImageResource(R.drawable.selectdrop_nor_2x);
+					two.setImageResource(R.drawable.selectdrop_nor_2x);
 					datePopupWindow.dismiss();
 				}
 
@@ -584,7 +587,10 @@ public class TewoojicaiActivity extends BaseActivity implements
 				if (isHaveNetworkConnected()) {
 					index = 1;
 					url = baseUrl + Integer.toString(index);
-					if (strDate.equals("0")) {
+					// strDate holds the period's label; jhq is its code, its place in dateData,
+					// and 0 (全部交货期, or none chosen) sends no jhq.
+					String jhq = String.valueOf(Math.max(dateData.indexOf(strDate), 0));
+					if (jhq.equals("0")) {
 						if (strType.equals("全部品种")) {
 							url = baseUrl;
 						} else {
@@ -592,10 +598,10 @@ public class TewoojicaiActivity extends BaseActivity implements
 						}
 					} else {
 						if (strType.equals("全部品种")) {
-							url = baseUrl + "?jhq=" + toURLEncoded(strDate);
+							url = baseUrl + "?jhq=" + jhq;
 						} else {
 							url = baseUrl + "?type=" + toURLEncoded(strType)
-									+ "&jhq=" + toURLEncoded(strDate);
+									+ "&jhq=" + jhq;
 						}
 					}
 					// The shared list is cleared before the new request, and the flag is set to
@@ -620,7 +626,8 @@ public class TewoojicaiActivity extends BaseActivity implements
 				if (isHaveNetworkConnected()) {
 					index++;
 					url = baseUrl + Integer.toString(index);
-					if (strDate.equals("0")) {
+					String jhq = String.valueOf(Math.max(dateData.indexOf(strDate), 0));
+					if (jhq.equals("0")) {
 						if (strType.equals("全部品种")) {
 							url = baseUrl + Integer.toString(index);
 						} else {
@@ -628,10 +635,10 @@ public class TewoojicaiActivity extends BaseActivity implements
 						}
 					} else {
 						if (strType.equals("全部品种")) {
-							url = url + "?jhq=" + toURLEncoded(strDate);
+							url = url + "?jhq=" + jhq;
 						} else {
 							url = url + "?type=" + toURLEncoded(strType)
-									+ "&jhq=" + toURLEncoded(strDate);
+									+ "&jhq=" + jhq;
 						}
 					}
 					// "more" marks this as a paging request for getJiCaiData, unlike the "" used

@@ -41,6 +41,7 @@ public class AppRunner {
 		// a new process starts with the app's static state as its classes declare it
 		SysariaUtils.user = null;
 		SysariaUtils.pics.clear();
+		ProTypeDetailsActivity.cityData.clear();
 		HomeMainTabFragment.flag = "normal";
 		VolleyNetWork.loadingDialog = null;
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -87,12 +88,17 @@ public class AppRunner {
 
 	/** Scrolls the list to its top, drags it down past its header, lets go and waits out the 2 s refresh delay. */
 	public static void pull(ListView list) throws Exception {
+		drag(list);
+		settle(2100);
+	}
+
+	/** The pull without the wait: the 2 s refresh delay is still to run. */
+	public static void drag(ListView list) throws Exception {
 		list.scrollListBy(-list.getHeight());
 		settle(100);
 		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
 		list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
-		settle(2100);
 	}
 
 	/** Taps an XListView's footer and waits out the 2 s load-more delay. */

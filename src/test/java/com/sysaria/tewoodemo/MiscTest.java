@@ -2,6 +2,7 @@ package com.sysaria.tewoodemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -179,16 +181,31 @@ public class MiscTest {
 		Activity p = AppRunner.follow(m);
 		ListView list = (ListView) p.findViewById(R.id.pro_type_listview);
 		retry("ProTypeDetailsActivity", rows(list));
+		// offline at the start, the city list never came: the city header opens an empty popup
+		p.findViewById(R.id.id_protype_rela_right).performClick();
+		PopupWindow cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(0, ((ListView) cities.getContentView().findViewById(R.id.popup_city_group_lv)).getCount());
+		cities.dismiss();
 		list.performItemClick(null, 1, 1);
 		Activity res = AppRunner.follow(p);
 		retry("ResourceDetailsActivity", rows((ListView) res.findViewById(R.id.resource_lv_number_and_weight)));
 		res.onBackPressed();
 		p = AppRunner.follow(res);
+		// each new screen shows its own dialog, not one built on an earlier screen
+		assertSame(p, owner());
 		p.findViewById(R.id.id_ll_search).performClick();
 		Activity search = AppRunner.follow(p);
 		((EditText) search.findViewById(R.id.id_et_search)).setText("SPCC");
 		search.findViewById(R.id.search_ll_search).performClick();
 		retry("SearchActivity", rows((ListView) search.findViewById(R.id.id_search_list_result)));
+		// the first search screen is closed; the second, offline too, shows its own dialog
+		search.onBackPressed();
+		p = AppRunner.follow(search);
+		ShadowDialog.getLatestDialog().findViewById(R.id.no_wifi_cancel).performClick();
+		p.findViewById(R.id.id_ll_search).performClick();
+		search = AppRunner.follow(p);
+		search.findViewById(R.id.search_ll_search).performClick();
+		assertSame(search, owner());
 	}
 
 	@Test
@@ -287,7 +304,7 @@ public class MiscTest {
 	}
 
 	/** Robolectric's connectivity shadow: a connected Wi-Fi network, or none. */
-	private static void net(boolean on) {
+	static void net(boolean on) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -308,6 +325,11 @@ public class MiscTest {
 		assertFalse(d.isShowing());
 		AppRunner.waitFor(filled);
 		net(false);
+	}
+
+	/** The activity the latest dialog was built on. */
+	private static Activity owner() {
+		return (Activity) ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext();
 	}
 
 	private static Callable<Boolean> rows(final ListView lv) {

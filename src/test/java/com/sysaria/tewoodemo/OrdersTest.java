@@ -3,11 +3,13 @@ package com.sysaria.tewoodemo;
 import static com.sysaria.tewoodemo.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,6 +26,8 @@ import com.sysaria.views.XListView;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +102,13 @@ public class OrdersTest {
 		assertFalse(AppRunner.toast("您目前没有订单").call());
 		AppRunner.pull(lv);
 		AppRunner.waitRows(lv, 10);
+		// load more offline asks for no page, so the next one online still brings page 2
+		MiscTest.net(false);
+		AppRunner.loadMore(lv);
+		ShadowDialog.getLatestDialog().findViewById(R.id.no_wifi_cancel).performClick();
+		MiscTest.net(true);
+		AppRunner.loadMore(lv);
+		AppRunner.waitRows(lv, 13);
 
 		lv.performItemClick(null, 2, 1);
 		Activity detail = AppRunner.follow(orders);
@@ -111,6 +122,7 @@ public class OrdersTest {
 		detail.findViewById(R.id.id_order_detail_back).performClick();
 		orders = AppRunner.follow(detail);
 		assertTrue(orders instanceof MyOrderActivity);
+		AppRunner.waitRows((XListView) orders.findViewById(R.id.order_xlist), 10);
 		orders.findViewById(R.id.id_img_back).performClick();
 		assertTrue(AppRunner.follow(orders) instanceof MainActivity);
 	}
@@ -148,6 +160,14 @@ public class OrdersTest {
 		AppRunner.loadMore(lv);
 		AppRunner.settle(400);
 		AppRunner.waitRows(lv, 2);
+
+		// a second visit lists each type and period once
+		jicai.findViewById(R.id.jicai_ll_back).performClick();
+		jicai = openGridItem(AppRunner.follow(jicai), 2);
+		jicai.findViewById(R.id.id_jicai_tv_type).performClick();
+		assertEquals(6, TewoojicaiActivity.lvTypeGroup.getCount());
+		jicai.findViewById(R.id.id_jicai_tv_date).performClick();
+		assertEquals(5, TewoojicaiActivity.lvDateGroup.getCount());
 	}
 
 	@Test
@@ -174,6 +194,17 @@ public class OrdersTest {
 		AppRunner.waitRows(lv, 10);
 		AppRunner.loadMore(lv);
 		AppRunner.waitRows(lv, 13);
+
+		// pulled offline and left within the 2 s: the refresh does not run on the closed screen
+		MiscTest.net(false);
+		AppRunner.drag(lv);
+		news.onBackPressed();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(news);
+		Dialog before = ShadowDialog.getLatestDialog();
+		AppRunner.settle(2100);
+		MiscTest.net(true);
+		assertSame(before, ShadowDialog.getLatestDialog());
+		assertEquals(13, InformationCentreActivity.data.size());
 	}
 
 	// 我的 tab: 我的订单 / - / 集采 / 信息中心

@@ -204,6 +204,13 @@ public class ProductsTest {
 		search.findViewById(R.id.id_tv_cancel).performClick();
 		assertEquals(View.GONE, search.findViewById(R.id.id_tv_cancel).getVisibility());
 
+		// opened offline, the city popup has no cities and asks for them on the next open
+		MiscTest.net(false);
+		search.findViewById(R.id.id_search_rela_right).performClick();
+		assertEquals(null, popupList(R.id.popup_city_group_lv).getAdapter());
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		ShadowDialog.getLatestDialog().findViewById(R.id.no_wifi_cancel).performClick();
+		MiscTest.net(true);
 		// the city popup lists the cities of the type chosen last
 		search.findViewById(R.id.id_search_rela_right).performClick();
 		cities(popupList(R.id.popup_city_group_lv), "天津");
