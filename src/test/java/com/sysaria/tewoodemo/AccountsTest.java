@@ -137,7 +137,7 @@ public class AccountsTest {
 		click(login, R.id.id_tv_register);
 		Activity reg = AppRunner.follow(login);
 		// 离线获取验证码，回登录页再进注册页，离线再点：无网络对话框属于新的注册页
-		android.net.NetworkInfo online = network(null);
+		MiscTest.net(false);
 		type(reg, R.id.id_et_phone, "13912345678");
 		click(reg, R.id.id_btn_get_verification);
 		noWifiDialogOf(reg);
@@ -148,7 +148,7 @@ public class AccountsTest {
 		type(reg, R.id.id_et_phone, "13912345678");
 		click(reg, R.id.id_btn_get_verification);
 		noWifiDialogOf(reg);
-		network(online);
+		MiscTest.net(true);
 		TextView getCode = (TextView) reg.findViewById(R.id.id_btn_get_verification);
 		type(reg, R.id.id_et_phone, "12345678901");
 		assertTrue(getCode.isEnabled());
@@ -195,10 +195,10 @@ public class AccountsTest {
 		type(last, R.id.register_last_contacts, "赵六");
 		((CheckBox) last.findViewById(R.id.register_last_zhuying_lengzha)).setChecked(true);
 		((CheckBox) last.findViewById(R.id.register_last_caigou_rezha)).setChecked(true);
-		network(null);
+		MiscTest.net(false);
 		click(last, R.id.id_register_last_btn_register);
 		noWifiDialogOf(last);
-		network(online);
+		MiscTest.net(true);
 		main = submit(last, R.id.id_register_last_btn_register);
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.id_main_viewpager)).getCurrentItem());
 		assertEquals(main.getResources().getColor(R.color.text_bule), ((TextView) main.findViewById(R.id.id_tv_self)).getCurrentTextColor());
@@ -226,10 +226,10 @@ public class AccountsTest {
 		((WheelView) last.findViewById(R.id.id_district)).setCurrentItem(1);
 		click(last, R.id.btn_confirm);
 		assertEquals("上海-上海市-宝山区", text(last, R.id.register_last_tv_quyu));
-		network(null);
+		MiscTest.net(false);
 		click(last, R.id.id_register_last_btn_register);
 		noWifiDialogOf(last);
-		network(online);
+		MiscTest.net(true);
 		main = submit(last, R.id.id_register_last_btn_register);
 		assertEquals("上海-宝山区-", SysariaUtils.user.getDistrict());
 		// 修改资料的区域选择器回到注册时选的区
@@ -254,7 +254,7 @@ public class AccountsTest {
 		assertEquals("上海-上海市-宝山区", text(edit, R.id.reset_infor_tv_quyu));
 		assertTrue(((CheckBox) edit.findViewById(R.id.reset_infor_zhuying_xianluo)).isChecked());
 		// 离线提交，回查看页再进修改页，离线再提交：无网络对话框属于新的修改页
-		android.net.NetworkInfo online = network(null);
+		MiscTest.net(false);
 		click(edit, R.id.reset_infor_btn_register);
 		noWifiDialogOf(edit);
 		click(edit, R.id.reset_infor_ll_back);
@@ -264,7 +264,7 @@ public class AccountsTest {
 		edit = AppRunner.follow(info);
 		click(edit, R.id.reset_infor_btn_register);
 		noWifiDialogOf(edit);
-		network(online);
+		MiscTest.net(true);
 		type(edit, R.id.reset_infor_qiye_name, "上海王五钢铁有限公司");
 		((CheckBox) edit.findViewById(R.id.reset_infor_zhuying_lengzha)).setChecked(true);
 		Activity shown = submit(edit, R.id.reset_infor_btn_register);
@@ -285,7 +285,7 @@ public class AccountsTest {
 		AppRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("已有最新版本啦", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		// 离线检查更新、离线打开企业信息，离开后再来一次：无网络对话框都属于新打开的页面
-		android.net.NetworkInfo online = network(null);
+		MiscTest.net(false);
 		click(setting, R.id.enterprise_update);
 		noWifiDialogOf(setting);
 		click(setting, R.id.enterprise_informiation);
@@ -300,7 +300,7 @@ public class AccountsTest {
 		click(setting, R.id.enterprise_informiation);
 		info = AppRunner.follow(setting);
 		noWifiDialogOf(info);
-		network(online);
+		MiscTest.net(true);
 		click(info, R.id.infor_img_back);
 		setting = AppRunner.follow(info);
 		click(setting, R.id.exit);
@@ -367,17 +367,9 @@ public class AccountsTest {
 	}
 
 	// 设置网络（null 为断网），返回原来的网络
-	private static android.net.NetworkInfo network(android.net.NetworkInfo info) {
-		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo old = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(info);
-		return old;
-	}
-
 	// 刚弹出的无网络对话框属于这个页面（不是已离开的旧页面）；关掉它
 	private static void noWifiDialogOf(Activity a) {
-		assertSame(a, ((android.content.ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+		assertSame(a, MiscTest.owner());
 		ShadowDialog.getLatestDialog().findViewById(R.id.no_wifi_cancel).performClick();
 	}
 

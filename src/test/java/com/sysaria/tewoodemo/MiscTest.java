@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.sysaria.net.VolleyInterface;
 import com.sysaria.net.VolleyJsonArrayInterface;
 import com.sysaria.net.VolleyJsonInterface;
 import com.sysaria.net.VolleyRequest;
+import com.sysaria.update.UpdateConfig;
 import com.sysaria.update.UpdateManager;
 import com.sysaria.utils.SysariaUtils;
 import com.sysaria.views.NoWifiDialog;
@@ -166,7 +168,7 @@ public class MiscTest {
 		m = AppRunner.follow(a);
 		// 重新打开的主页上再次离线提交：对话框是这个主页的
 		quickOrder(m);
-		assertEquals(m, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+		assertSame(m, owner());
 		retry("ShoppingCartMainTabFragment", AppRunner.toast("提交成功"));
 		// 首页：分享、取消、冷轧列表、资源详情、搜索
 		m.findViewById(R.id.id_ll_home).performClick();
@@ -188,16 +190,31 @@ public class MiscTest {
 		Activity p = AppRunner.follow(m);
 		ListView list = (ListView) p.findViewById(R.id.pro_type_listview);
 		retry("ProTypeDetailsActivity", rows(list));
+		// offline at the start, the city list never came: the city header opens an empty popup
+		p.findViewById(R.id.id_protype_rela_right).performClick();
+		PopupWindow cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(0, ((ListView) cities.getContentView().findViewById(R.id.popup_city_group_lv)).getCount());
+		cities.dismiss();
 		list.performItemClick(null, 1, 1);
 		Activity res = AppRunner.follow(p);
 		retry("ResourceDetailsActivity", rows((ListView) res.findViewById(R.id.resource_lv_number_and_weight)));
 		res.onBackPressed();
 		p = AppRunner.follow(res);
+		// each new screen shows its own dialog, not one built on an earlier screen
+		assertSame(p, owner());
 		p.findViewById(R.id.id_ll_search).performClick();
 		Activity search = AppRunner.follow(p);
 		((EditText) search.findViewById(R.id.id_et_search)).setText("SPCC");
 		search.findViewById(R.id.search_ll_search).performClick();
 		retry("SearchActivity", rows((ListView) search.findViewById(R.id.id_search_list_result)));
+		// the first search screen is closed; the second, offline too, shows its own dialog
+		search.onBackPressed();
+		p = AppRunner.follow(search);
+		ShadowDialog.getLatestDialog().findViewById(R.id.no_wifi_cancel).performClick();
+		p.findViewById(R.id.id_ll_search).performClick();
+		search = AppRunner.follow(p);
+		search.findViewById(R.id.search_ll_search).performClick();
+		assertSame(search, owner());
 	}
 
 	@Test
@@ -221,7 +238,7 @@ public class MiscTest {
 
 		// 本机装有 UpdateConfig.PACKAGE_NAME 的版本 2：那是别的应用，本应用仍是版本 1，照样提示更新
 		PackageInfo other = new PackageInfo();
-		other.packageName = "com.jiaye.jiaehui";
+		other.packageName = UpdateConfig.PACKAGE_NAME;
 		other.versionCode = 2;
 		shadowOf(main.getPackageManager()).installPackage(other);
 		new UpdateManager(main).checkUpdate(true);
@@ -311,7 +328,7 @@ public class MiscTest {
 	}
 
 	/** Robolectric's connectivity shadow: a connected Wi-Fi network, or none. */
-	private static void net(boolean on) {
+	static void net(boolean on) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -343,6 +360,11 @@ public class MiscTest {
 		((EditText) m.findViewById(R.id.id_quick_et_name)).setText("王五");
 		((EditText) m.findViewById(R.id.id_quick_et_phone)).setText("13800000003");
 		m.findViewById(R.id.id_quick_btn_submit).performClick();
+	}
+
+	/** The activity the latest dialog was built on. */
+	static Activity owner() {
+		return (Activity) ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext();
 	}
 
 	private static Callable<Boolean> rows(final ListView lv) {
