@@ -366,7 +366,6 @@ public class AccountsTest {
 		grid.performItemClick(grid.getChildAt(position), position, position);
 	}
 
-	// 设置网络（null 为断网），返回原来的网络
 	// 刚弹出的无网络对话框属于这个页面（不是已离开的旧页面）；关掉它
 	private static void noWifiDialogOf(Activity a) {
 		assertSame(a, MiscTest.owner());
