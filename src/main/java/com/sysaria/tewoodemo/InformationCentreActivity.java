@@ -101,7 +101,9 @@ public class InformationCentreActivity extends BaseActivity implements
 							@Override
 							public void run() {
 								index = 1;
-								data.clear();
+								if (data != null) { // 离线打开时还没有数据
+									data.clear();
+								}
 								String Url = url + Integer.toString(index);
 								flag = "refresh";
 								isNetConnection(Url);
@@ -206,7 +208,9 @@ public class InformationCentreActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				index = 1;
-				data.clear();
+				if (data != null) {
+					data.clear();
+				}
 				String Url = url + Integer.toString(index);
 				flag = "refresh";
 				isNetConnection(Url);

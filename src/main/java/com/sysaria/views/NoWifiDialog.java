@@ -104,6 +104,8 @@ public class NoWifiDialog extends Dialog{
 			break;
 
 		case "ProTypeDetailsActivity":
+			// 重新请求第一页，替换列表（离线加载更多时 isLoadMore 仍为 true，会把第一页再追加一遍）
+			ProTypeDetailsActivity.isLoadMore = false;
 			// 按类型搜索的请求参数
 			String pageString = Integer.toString(1);// 页码数,默认传1
 			JSONObject searchPostObject_p;
@@ -121,7 +123,8 @@ public class NoWifiDialog extends Dialog{
 			VolleyNetWork.loginRequest(mContext, LoginActivity.userName,LoginActivity.passWord);
 			break;
 		case "MyOrderActivity":
-			VolleyNetWork.getMyOrderData(mContext, MyOrderActivity.url);
+			// 像下拉刷新一样从第一页重新加载，离线加载更多后重试不会把第一页再追加一遍
+			((MyOrderActivity) mActivity).onRefresh();
 			break;
 
 		case "ModifyInformationActivity":
@@ -139,7 +142,8 @@ public class NoWifiDialog extends Dialog{
 			break;
 
 		case "InformationCentreActivity":
-			VolleyNetWork.getMsgCenterData(mContext,getNewsUrl,InformationCentreActivity.flag);
+			// 同上，从第一页重新加载
+			((InformationCentreActivity) mActivity).onRefresh();
 			break;
 
 		case "RegisterActivity":

@@ -347,6 +347,7 @@ public class MiscTest {
 		net(true);
 		d.findViewById(R.id.nowifi_btn).performClick();
 		assertFalse(d.isShowing());
+		AppRunner.settle(2100); // a list screen reloads as its pull-to-refresh does, after 2 s
 		AppRunner.waitFor(filled);
 		net(false);
 	}

@@ -122,6 +122,13 @@ public class OrdersTest {
 		MiscTest.net(true);
 		AppRunner.loadMore(lv);
 		AppRunner.waitRows(lv, 13);
+		// retry after an offline load-more reloads from page 1, with no row twice
+		MiscTest.net(false);
+		AppRunner.loadMore(lv);
+		MiscTest.net(true);
+		ShadowDialog.getLatestDialog().findViewById(R.id.nowifi_btn).performClick();
+		AppRunner.settle(2100);
+		AppRunner.waitRows(lv, 10);
 
 		lv.performItemClick(null, 2, 1);
 		Activity detail = AppRunner.follow(orders);
