@@ -20,6 +20,7 @@ import com.sysaria.utils.SysariaUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -109,6 +110,23 @@ public class AppRunner {
 
 	public static Callable<Boolean> toast(final String text) {
 		return () -> text.equals(ShadowToast.getTextOfLatestToast());
+	}
+
+	public interface Steps {
+		void run() throws Exception;
+	}
+
+	/** Runs the steps with the proxy setting pointed at a port where nothing listens: the server can't be reached. */
+	public static void serverDown(Steps steps) throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket free = new ServerSocket(0);
+		free.close();
+		System.setProperty("http.proxyPort", "" + free.getLocalPort());
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	/** Runs the main looper (and its clock) while the app's background work goes on, for about ms milliseconds. */

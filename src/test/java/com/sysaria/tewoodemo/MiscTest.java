@@ -37,12 +37,12 @@ import com.sysaria.utils.SysariaUtils;
 import com.sysaria.views.NoWifiDialog;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -253,15 +254,7 @@ public class MiscTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("不需要更新！"));
 
 		// 服务器连不上：代理设置指向无人监听的端口
-		String port = System.getProperty("http.proxyPort");
-		ServerSocket free = new ServerSocket(0);
-		free.close();
-		System.setProperty("http.proxyPort", "" + free.getLocalPort());
-		try {
-			new UpdateManager(main).checkUpdate(true);
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		AppRunner.serverDown(() -> new UpdateManager(main).checkUpdate(true));
 		assertEquals("服务器连接失败，无法更新", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -347,7 +340,7 @@ public class MiscTest {
 		net(true);
 		d.findViewById(R.id.nowifi_btn).performClick();
 		assertFalse(d.isShowing());
-		AppRunner.settle(2100); // a list screen reloads as its pull-to-refresh does, after 2 s
+		ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS); // a list screen reloads as its pull-to-refresh does, after 2 s
 		AppRunner.waitFor(filled);
 		net(false);
 	}

@@ -25,7 +25,6 @@ import com.sysaria.net.VolleyNetWork;
 import com.sysaria.tagview.TagGroup;
 import com.sysaria.utils.SDcardUtils;
 
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -208,19 +207,14 @@ public class ProductsTest {
 		assertEquals(2, history.getCount());
 
 		// 网络不通时搜索：出错后加载框关闭
-		String port = System.getProperty("http.proxyPort");
-		ServerSocket free = new ServerSocket(0);
-		free.close();
-		System.setProperty("http.proxyPort", "" + free.getLocalPort());
-		try {
+		final View searchButton = search.findViewById(R.id.search_ll_search);
+		AppRunner.serverDown(() -> {
 			ShadowToast.reset();
-			search.findViewById(R.id.search_ll_search).performClick();
+			searchButton.performClick();
 			Dialog loading = VolleyNetWork.loadingDialog;
 			AppRunner.waitFor(AppRunner.toast("对不起，暂无您搜索的结果，请稍后重试..."));
 			assertFalse(loading.isShowing());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 
 		search.findViewById(R.id.search_ll_cancal).performClick();
 		assertEquals("", box.getText().toString());
