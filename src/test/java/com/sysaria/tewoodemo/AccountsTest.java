@@ -23,6 +23,7 @@ import com.sysaria.stub.BackendStub;
 import com.sysaria.utils.SysariaUtils;
 import com.sysaria.views.LoginFailureDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class AccountsTest {
 	public void reset() {
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("saveUserName", 0);
 		prefs.edit().clear().commit();
+	}
+
+	/** Lets the last screen's pending answers and frames run now, not while Robolectric sets up the next test. */
+	@After
+	public void settle() throws Exception {
+		AppRunner.settle(500);
 	}
 
 	@Test
