@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
@@ -179,6 +180,9 @@ public class VolleyNetWork {
 					ss.saveDataToShared("saveUserName", "isLogin", "true");
 					ss.saveDataToShared("saveUserName" ,"userName", userName );
 					ss.saveDataToShared("saveUserName" , "psd", passWord);
+					// “我的”页在应答前已显示“点此登录”，登录后改为用户名
+					TextView name = (TextView) ((Activity) mContext).findViewById(R.id.id_tv_user_name);
+					if (name != null) name.setText(SysariaUtils.user.getNickname());
 				}else{
 					Log.e("没有此用户", "没有此用户");
 					}

@@ -106,7 +106,6 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	// 重写onKeyDown 方法，屏蔽音量键
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.e("onKeyDown", "back is pressed");
-		HomeMainTabFragment.flag = "back";
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
@@ -114,7 +113,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			return true;
 
-		default:
+		case KeyEvent.KEYCODE_BACK:
+			HomeMainTabFragment.flag = "back";
 			this.finish(); // 结束当前活动
 			break;
 		}
