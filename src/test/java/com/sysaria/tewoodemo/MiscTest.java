@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.sysaria.fragments.HomeMainTabFragment;
 import com.sysaria.net.VolleyInterface;
@@ -283,8 +284,11 @@ public class MiscTest {
 		assertEquals(3, ((JSONObject) next()).getJSONArray("data").length());
 		VolleyRequest.RequestJsonArrayGet(c, app + "app/service/rotation_list", "m7", array(c));
 		assertEquals(3, ((JSONArray) next()).length());
-		VolleyRequest.RequestJsonArrayPost(c, app + "app/service/rotation_list", "m8", new HashMap<String, String>(), array(c));
+		VolleyRequest.RequestJsonArrayPost(c, app + "app/service/rotation_list", "m8", rows, array(c));
 		assertEquals("冷轧专场", ((JSONArray) next()).getJSONObject(0).getString("alt"));
+		// 以 POST 发出，参数在 JSON 请求体里
+		assertEquals(Request.Method.POST, VolleyRequest.jsonArrayRequest.getMethod());
+		assertEquals("{\"rows\":\"3\"}", new String(VolleyRequest.jsonArrayRequest.getBody(), "UTF-8"));
 		// 静态字段不留住请求的监听器（连同它的 Context）
 		assertNull(VolleyJsonInterface.mListener);
 		assertNull(VolleyJsonArrayInterface.mListener);

@@ -151,7 +151,10 @@ public class OrdersTest {
 	public void groupPurchasesFilterAndCall() throws Exception {
 		Activity jicai = openGridItem(AppRunner.main(), 2);
 		final XListView lv = (XListView) jicai.findViewById(R.id.jicai_xlistview);
-		AppRunner.waitRows(lv, 9);
+		AppRunner.waitRows(lv, 10);
+		// load more adds page 2
+		AppRunner.loadMore(lv);
+		AppRunner.waitRows(lv, 11);
 		View row = TewoojicaiActivity.mAdapter.getView(4, null, lv);
 		View last = TewoojicaiActivity.mAdapter.getView(8, null, lv);
 		assertEquals("热轧", text(row, R.id.jicai_item_type3));
@@ -176,9 +179,6 @@ public class OrdersTest {
 		((Spinner) jicai.findViewById(R.id.id_jicai_sp_type)).setSelection(2);
 		AppRunner.waitRows(lv, 1);
 		((Spinner) jicai.findViewById(R.id.id_jicai_sp_date)).setSelection(3);
-		AppRunner.waitRows(lv, 2);
-		AppRunner.loadMore(lv);
-		AppRunner.settle(400);
 		AppRunner.waitRows(lv, 2);
 
 		// a second visit lists each type and period once
