@@ -91,7 +91,7 @@ public class SelfMainTabFragment extends Fragment implements OnClickListener{
 			}
 			break;
 		case 1:
-			Toast.makeText(mContext, "对不起，暂未开通此功能...", 0).show();	
+			Toast.makeText(mContext, "对不起，暂未开通此功能...", Toast.LENGTH_SHORT).show();	
 			break;
 		case 2:
 			Intent jicaiIntent = new Intent(mActivity, TewoojicaiActivity.class);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sysaria.tewoodemo.R;
+
 /**
  * 标签组：一组可点击的文字标签，一行放不下就换行
  */
@@ -39,7 +41,7 @@ public class TagGroup extends ViewGroup {
 		for (final String tag : tags) {
 			TextView tagView = new TextView(getContext());
 			tagView.setText(tag);
-			tagView.setTextColor(Color.parseColor("#1E6FD9"));
+			tagView.setTextColor(getResources().getColor(R.color.text_bule));
 			tagView.setBackgroundColor(Color.parseColor("#E3EEFB"));
 			tagView.setPadding(padding, padding / 2, padding, padding / 2);
 			tagView.setOnClickListener(new OnClickListener() {

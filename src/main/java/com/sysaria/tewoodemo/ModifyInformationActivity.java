@@ -205,10 +205,9 @@ public class ModifyInformationActivity extends BaseActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// 25 and 24 are KeyEvent.KEYCODE_VOLUME_DOWN and KEYCODE_VOLUME_UP. Returning true
-		// consumes them, so the volume does not change.
-		case 25://音量键down
-		case 24://音量键up
+		// Returning true consumes the volume keys, so the volume does not change.
+		case KeyEvent.KEYCODE_VOLUME_DOWN://音量键down
+		case KeyEvent.KEYCODE_VOLUME_UP://音量键up
 			return true;//屏蔽了音量键
 
 		default:

@@ -153,8 +153,8 @@ public class MyOrderActivity extends BaseActivity implements XListView.IXListVie
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		case 25:
-		case 24:
+		case KeyEvent.KEYCODE_VOLUME_DOWN:
+		case KeyEvent.KEYCODE_VOLUME_UP:
 			return true;
 
 		default:

@@ -87,9 +87,9 @@ public class OrderDetailActivity extends BaseActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// 25 and 24 are the volume-down and volume-up key codes. Returning true swallows them.
-		case 25:
-		case 24:
+		// Returning true swallows the volume keys.
+		case KeyEvent.KEYCODE_VOLUME_DOWN:
+		case KeyEvent.KEYCODE_VOLUME_UP:
 			return true;
 
 		default:

@@ -432,20 +432,19 @@ public class SearchActivity extends BaseActivity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		boolean monvl = false;
+		boolean result = false;
 		switch (keyCode) 
 		{
-		// 24 and 25 are the Android volume up and down key codes. Returning true consumes them,
-		// and all other keys go to the default handling.
-		case 24:monvl = true;	
+		// Returning true consumes the volume keys, and all other keys go to the default handling.
+		case KeyEvent.KEYCODE_VOLUME_UP:result = true;	
 			break;
-		case 25:monvl = true;	
+		case KeyEvent.KEYCODE_VOLUME_DOWN:result = true;	
 			break;
 
-		default:monvl = super.onKeyDown(keyCode, event);
+		default:result = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return monvl;
+		return result;
 	}
 	@Override
 	public void onBackPressed() 
