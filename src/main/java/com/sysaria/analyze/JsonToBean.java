@@ -487,7 +487,7 @@ public class JsonToBean {
 					myOrderBean.setDeliveryType(deliveryTypeLabel);
 					
 					
-					ArrayList<OrderTradeDetail> myOrderBeanList  = new ArrayList<OrderTradeDetail>();
+					ArrayList<OrderTradeDetail> tradeDetailList  = new ArrayList<OrderTradeDetail>();
 					
 					String tradeDetailLst = jsonObject.getString("tradeDetailLst");
 
@@ -522,10 +522,10 @@ public class JsonToBean {
 						orderTrade.setTotalPrice(totalPrice);
 						orderTrade.setTotalWeight(totalWeight);
 						orderTrade.setPriceFinal(priceFinal);
-						myOrderBeanList.add(orderTrade);
+						tradeDetailList.add(orderTrade);
 					}
 					
-					myOrderBean.setTradeDetailList(myOrderBeanList);
+					myOrderBean.setTradeDetailList(tradeDetailList);
 					myOrderBeans.add(myOrderBean);
 
 				}

@@ -468,13 +468,13 @@ public class ShoppingCartMainTabFragment extends Fragment implements
                 // 快速订购的提交按钮
                 String quickBuyDate = quickTvTime.getText().toString();
                 String quickBuyName = quickEtName.getText().toString();
-                String quickBuyDiscribution = quickEtPhone.getText().toString();
+                String quickBuyPhone = quickEtPhone.getText().toString();
                 // 描述输入框内容,去空格
                 String quickBuyYouWant = quickEtYouWant.getText().toString().trim();
                 // Text equal to 必选 means no date has been picked yet. Date, name and phone are
                 // required, and the description may be empty.
                 if (!quickBuyDate.equals("必选") && !quickBuyName.equals("")
-                        && !quickBuyDiscribution.equals("")) {
+                        && !quickBuyPhone.equals("")) {
                     // 对日期进行处理
                     String riqi = quickBuyDate.replace('年', '-');
                     String riqi2 = riqi.replace('月', '-');
@@ -490,7 +490,7 @@ public class ShoppingCartMainTabFragment extends Fragment implements
                     parmas.put("detail", (quickBuyYouWant));
                     parmas.put("expiration", (quickBuyDate));
                     parmas.put("name", (quickBuyName));
-                    parmas.put("tel", (quickBuyDiscribution));
+                    parmas.put("tel", (quickBuyPhone));
                     // Without a logged-in user, userid is still sent, as an empty string.
                     if (SysariaUtils.user != null) {
                         parmas.put("userid", (SysariaUtils.user.getUserId()));
@@ -509,7 +509,7 @@ public class ShoppingCartMainTabFragment extends Fragment implements
                     } else if (quickBuyName.equals("")) {
                         Toast.makeText(mActivity, "请输入姓名",
                                 Toast.LENGTH_LONG).show();
-                    } else if (quickBuyDiscribution.equals("")) {
+                    } else if (quickBuyPhone.equals("")) {
                         Toast.makeText(mActivity, "请输入电话号码",
                                 Toast.LENGTH_LONG).show();
                     }

@@ -53,7 +53,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	private ImageView mSelfImage;
 	private ImageView mshoppingImage;
 
-	private int mScreen1_4;
+	private int mScreen1_3;
 
 	private LinearLayout mHomeLinearLayout;
 	private LinearLayout mServiceLinearLayout;
@@ -155,10 +155,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
 
-		mScreen1_4 = outMetrics.widthPixels / 3;
+		mScreen1_3 = outMetrics.widthPixels / 3;
 		// TabLine宽度设为屏幕宽度的1/3
 		ViewGroup.LayoutParams lp = mTabLine.getLayoutParams();
-		lp.width = mScreen1_4;
+		lp.width = mScreen1_3;
 		mTabLine.setLayoutParams(lp);
 
 	}
@@ -333,13 +333,13 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 						|| (mCurrentPageIndex == 1 && position == 1)
 						|| (mCurrentPageIndex == 2 && position == 2)) {
 
-					lp.leftMargin = (int) (positionOffset * mScreen1_4 + mCurrentPageIndex
-							* mScreen1_4);
+					lp.leftMargin = (int) (positionOffset * mScreen1_3 + mCurrentPageIndex
+							* mScreen1_3);
 				} else if ((mCurrentPageIndex == 1 && position == 0)
 						|| (mCurrentPageIndex == 2 && position == 1)
 						|| (mCurrentPageIndex == 3 && position == 2)) {
-					lp.leftMargin = (int) (-(1 - positionOffset) * mScreen1_4 + mCurrentPageIndex
-							* mScreen1_4);
+					lp.leftMargin = (int) (-(1 - positionOffset) * mScreen1_3 + mCurrentPageIndex
+							* mScreen1_3);
 				}
 				mTabLine.setLayoutParams(lp);
 			}
@@ -401,7 +401,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		default:
 			break;
 		}
-		lp.leftMargin = mCurrentPageIndex * mScreen1_4;
+		lp.leftMargin = mCurrentPageIndex * mScreen1_3;
 		mViewPager.setCurrentItem(mCurrentPageIndex);
 		mTabLine.setLayoutParams(lp);
 

@@ -459,9 +459,9 @@ public class SearchActivity extends BaseActivity
 		mActivity.finish();
 	}
 	/**
-	 * Returns true when str equals any element. The list itself is never changed.
+	 * Returns true when str equals any element.
 	 */
-	private boolean remove(ArrayList<String> list, String str) 
+	private boolean contains(ArrayList<String> list, String str) 
 	{
 		boolean flag = false;
 		for (int i = 0; i < list.size(); i++) 
@@ -508,7 +508,7 @@ public class SearchActivity extends BaseActivity
 			case "冷轧":
 				// Appends only when the text is not already in list, which holds the history
 				// loaded for the current proType. Repeated searches are therefore stored once.
-				if (!remove(list, searchStr)) 
+				if (!contains(list, searchStr)) 
 				{
 					list.add(searchStr);
 					String liShi = sdUtils.readDataByKey("history","冷轧");
@@ -525,7 +525,7 @@ public class SearchActivity extends BaseActivity
 				}
 				break;
 			case "带钢":
-				if (!remove(list, searchStr)) 
+				if (!contains(list, searchStr)) 
 				{
 					list.add(searchStr);
 					String liShi = sdUtils.readDataByKey("history","带钢");
@@ -540,7 +540,7 @@ public class SearchActivity extends BaseActivity
 				}
 				break;
 			case "涂镀":
-				if (!remove(list, searchStr)) 
+				if (!contains(list, searchStr)) 
 				{
 					list.add(searchStr);
 					String liShi = sdUtils.readDataByKey("history","涂镀");
@@ -555,7 +555,7 @@ public class SearchActivity extends BaseActivity
 				}
 				break;
 			case "热轧":
-				if (!remove(list, searchStr)) 
+				if (!contains(list, searchStr)) 
 				{
 					list.add(searchStr);
 					String liShi = sdUtils.readDataByKey("history","热轧");
@@ -571,7 +571,7 @@ public class SearchActivity extends BaseActivity
 				}
 				break;
 			case "线螺":
-				if (!remove(list, searchStr)) 
+				if (!contains(list, searchStr)) 
 				{
 					list.add(searchStr);
 					String liShi = sdUtils.readDataByKey("history","线螺");
