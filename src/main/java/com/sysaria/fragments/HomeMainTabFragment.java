@@ -64,7 +64,7 @@ public class HomeMainTabFragment extends Fragment  implements OnClickListener,IX
     public static XListViewAdapter mXlListViewAdapter;
     public static String flag = "normal";
     private String url = "http://steel.example/trade-api/trade/mobile/offer/search";
-    private String getPicUrl = (SysariaUtils.appUrl)+"app/service/rotation";
+    private String getPicUrl = SysariaUtils.appUrl+"app/service/rotation";
     private String getPicFlag = "getPic";
     private NoWifiDialog noWifiDialog;
     RequestQueue requestQueue;

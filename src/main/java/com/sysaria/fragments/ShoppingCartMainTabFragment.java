@@ -432,7 +432,6 @@ public class ShoppingCartMainTabFragment extends Fragment implements
 
     public void onClick(View v) {
         // 获取当前日期
-        new SysariaUtils();
         String date = SysariaUtils.getDate();
 
         // 其中一个拨号的dialog
@@ -485,17 +484,17 @@ public class ShoppingCartMainTabFragment extends Fragment implements
                     // of the other form is sent along. timeStamp is read from SysariaUtils.time
                     // after md5() has run, so keep the two calls in this order.
                     parmas.clear();
-                    parmas.put("timeStamp", (SysariaUtils.time));
-                    parmas.put("postSign", (md5));
-                    parmas.put("detail", (quickBuyYouWant));
-                    parmas.put("expiration", (quickBuyDate));
-                    parmas.put("name", (quickBuyName));
-                    parmas.put("tel", (quickBuyPhone));
+                    parmas.put("timeStamp", SysariaUtils.time);
+                    parmas.put("postSign", md5);
+                    parmas.put("detail", quickBuyYouWant);
+                    parmas.put("expiration", quickBuyDate);
+                    parmas.put("name", quickBuyName);
+                    parmas.put("tel", quickBuyPhone);
                     // Without a logged-in user, userid is still sent, as an empty string.
                     if (SysariaUtils.user != null) {
-                        parmas.put("userid", (SysariaUtils.user.getUserId()));
+                        parmas.put("userid", SysariaUtils.user.getUserId());
                     } else {
-                        parmas.put("userid", (""));
+                        parmas.put("userid", "");
                     }
                     // The quick endpoint is passed explicitly, whichever tab url currently points
                     // at.
@@ -552,24 +551,24 @@ public class ShoppingCartMainTabFragment extends Fragment implements
                     String md5 = SysariaUtils.md5();
                     // Same as the quick form: the map emptied, md5() first, then SysariaUtils.time.
                     parmas.clear();
-                    parmas.put("timeStamp", (SysariaUtils.time));
-                    parmas.put("postSign", (md5));
+                    parmas.put("timeStamp", SysariaUtils.time);
+                    parmas.put("postSign", md5);
                     // Bracketed names such as content[goodsname] are used as the literal parameter
                     // keys.
-                    parmas.put("content[goodsname]", (accurateBuyShangpingming));
+                    parmas.put("content[goodsname]", accurateBuyShangpingming);
                     pType = (String) accurateType.getSelectedItem();
-                    parmas.put("content[group]", (pType));
-                    parmas.put("content[sendto]", (accurateBuyJiaohuodi));
-                    parmas.put("content[standard]", (accurateBuyGuige));
-                    parmas.put("content[texture]", (accurateBuyCaizhi));
-                    parmas.put("expiration", (accurateBuyDate));
-                    parmas.put("name", (accurateBuyName));
-                    parmas.put("other", (accurateBuyOther));
-                    parmas.put("tel", (accurateBuyPhone));
+                    parmas.put("content[group]", pType);
+                    parmas.put("content[sendto]", accurateBuyJiaohuodi);
+                    parmas.put("content[standard]", accurateBuyGuige);
+                    parmas.put("content[texture]", accurateBuyCaizhi);
+                    parmas.put("expiration", accurateBuyDate);
+                    parmas.put("name", accurateBuyName);
+                    parmas.put("other", accurateBuyOther);
+                    parmas.put("tel", accurateBuyPhone);
                     if (SysariaUtils.user != null) {
-                        parmas.put("userid", (SysariaUtils.user.getUserId()));
+                        parmas.put("userid", SysariaUtils.user.getUserId());
                     } else {
-                        parmas.put("userid", (""));
+                        parmas.put("userid", "");
                     }
                     // The accurate endpoint is passed explicitly, whichever tab url currently
                     // points at.

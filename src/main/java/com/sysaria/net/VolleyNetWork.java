@@ -32,7 +32,6 @@ import com.sysaria.application.SysariaApplication;
 import com.sysaria.bean.JiCaiBean;
 import com.sysaria.bean.MsgCenterBean;
 import com.sysaria.bean.ProBean;
-import com.sysaria.bean.UserBean;
 import com.sysaria.fragments.HomeMainTabFragment;
 import com.sysaria.tewoodemo.InformationCentreActivity;
 import com.sysaria.tewoodemo.MainActivity;
@@ -173,7 +172,6 @@ public class VolleyNetWork {
 			public void onMySuccess(JSONObject result){
 				Log.e("自动登陆", "==========自动登陆");
 				Log.e("result", "--------"+result.toString());
-				SysariaUtils.user = new UserBean();
 				SysariaUtils.user = JsonToBean.JsonToUserBean(result);
 				if (SysariaUtils.user != null) {
 					SDcardUtils ss = new SDcardUtils(mContext);
@@ -205,7 +203,6 @@ public class VolleyNetWork {
 			@Override
 			public void onMySuccess(JSONObject result){
 				Log.e("注册后自动登陆", "==========注册后自动登陆");
-				SysariaUtils.user = new UserBean();
 				Log.e("result", "--------"+result.toString());
 				SysariaUtils.user = JsonToBean.JsonToUserBean(result);
 				if (SysariaUtils.user != null) {
@@ -331,7 +328,6 @@ public class VolleyNetWork {
 					public void onMySuccess(JSONObject result){
 						Log.e("登陆", "-------登陆");
 						Log.e("result", "-------"+result);
-						SysariaUtils.user = new UserBean();
 						SysariaUtils.user = JsonToBean.JsonToUserBean(result);
 						dismissLoadingDialog();
 						if (SysariaUtils.user != null) {
@@ -406,7 +402,6 @@ public class VolleyNetWork {
 
 					@Override
 					public void onMySuccess(JSONObject result) {
-						new JsonToBean();
 						SysariaUtils.pics = JsonToBean.JsonToAdBean(result);
 						HomeMainTabFragment.initialize();
 						HomeMainTabFragment.configImageLoader();
@@ -435,10 +430,8 @@ public class VolleyNetWork {
 					@Override
 					public void onMySuccess(JSONObject result) {
 						if (flag.equals("refresh")){
-							new JsonToBean();
 							InformationCentreActivity.data = JsonToBean.JsonToMsgBean(result);
 						}else if (flag.equals("loadmore")){
-							new JsonToBean();
 							ArrayList<MsgCenterBean> data = JsonToBean.JsonToMsgBean(result);
 							InformationCentreActivity.data.addAll(data);
 						}
@@ -640,12 +633,10 @@ public class VolleyNetWork {
 						creatLoadingDialog(mContext, VolleyNetWork.msg);
 						Log.e("flag", "---"+flag);
 						if (flag.equals("more")) {
-							new JsonToBean();
 							ArrayList<JiCaiBean> jicai = JsonToBean.JsonToJiCaiBean(result);
 							TewoojicaiActivity.data.addAll(jicai);
 						}else{
 							TewoojicaiActivity.data.clear();
-							new JsonToBean();
 							TewoojicaiActivity.data = JsonToBean.JsonToJiCaiBean(result);
 						}
 						Log.e("data", "--------"+TewoojicaiActivity.data.size());
@@ -684,8 +675,7 @@ public class VolleyNetWork {
 				if ( url.equals(ProTypeDetailsActivity.typeUrl)) {
 
 					creatLoadingDialog(mContext, msg);
-					ArrayList<ProBean> newData = new ArrayList<>();
-					newData = JsonToBean.JsonToProBean(jsonObject);
+					ArrayList<ProBean> newData = JsonToBean.JsonToProBean(jsonObject);
 					if (ProTypeDetailsActivity.isLoadMore) {
 						ProTypeDetailsActivity.data.addAll(newData);
 					}else{

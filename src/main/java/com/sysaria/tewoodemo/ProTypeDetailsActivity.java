@@ -96,8 +96,8 @@ public class ProTypeDetailsActivity extends BaseActivity implements
 		mActivity = (Activity) mContext;
 		HeadView.backActivity = "ProTypeDetailsActivity";
 		mHandler = new Handler();
-		proType = (String) getIntent().getStringExtra("proType");
-		cityName = (String) getIntent().getStringExtra("cityName");
+		proType = getIntent().getStringExtra("proType");
+		cityName = getIntent().getStringExtra("cityName");
 		isLoadMore = false;
 		isNetConnection(cityUrl, VolleyUtil.getCityParams(proType));
 		// HeadView init

@@ -97,9 +97,7 @@ public class RegisterActivity extends BaseActivity {
 					isTimeRun = false;
 				} else {
 					isTimeRun = true;
-					int s = msg.what;
-					String ss = String.valueOf(s);
-					getVerification.setText(ss + "秒后重发验证码");
+					getVerification.setText(msg.what + "秒后重发验证码");
 					getVerification
 							.setBackgroundResource(R.drawable.validate_corners_bg);
 					// 倒计时未结束之前处理要显示的逻辑

@@ -179,8 +179,6 @@ public class RegisterLastActivity extends WheelBaseActivity implements
 			// 存放用户选择的主营产品、采购产品列表
 			zhuying = new ArrayList<String>();
 			caigou = new ArrayList<String>();
-			zhuying.clear();
-			caigou.clear();
 			// 判断用户选择的主营产品
 			if (zhuyingLingzha.isChecked()) {
 				zhuying.add("冷轧");
@@ -255,7 +253,6 @@ public class RegisterLastActivity extends WheelBaseActivity implements
 				JSONArray buyArray = new JSONArray(caigou);
 				parmas.put("buy", buyArray.toString());
 				parmas.put("sell", sellArray.toString());
-				parmas.toString();
 				isNetConnection(cUrl, params);
 			}
 			break;

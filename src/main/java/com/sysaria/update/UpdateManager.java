@@ -123,7 +123,6 @@ public class UpdateManager {
 					if (inStream == null) {
 						isLoop = false;
 					} else {
-						new ParseXmlUpdate();
 						try {
 							mVersionInfo = ParseXmlUpdate.getUpdateInfo(inStream);
 						} catch (Exception e) {

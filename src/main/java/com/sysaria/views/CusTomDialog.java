@@ -48,9 +48,8 @@ public class CusTomDialog extends Dialog {
 		
 		// 按钮取自 setContentView 设置的布局本身：拨号布局有取消和呼叫，登录失败布局有确定
 		View layout = getWindow().getDecorView();
-		View dialog = layout;
 		
-		TextView dialogSure = (TextView) dialog.findViewById(R.id.sure);
+		TextView dialogSure = (TextView) layout.findViewById(R.id.sure);
 		if (dialogSure != null) {
 			dialogSure.setOnClickListener(new View.OnClickListener() {
 				
